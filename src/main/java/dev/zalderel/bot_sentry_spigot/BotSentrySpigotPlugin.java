@@ -1,0 +1,325 @@
+package dev.zalderel.bot_sentry_spigot;
+
+import dev.zalderel.bot_sentry_spigot.api.BotSentryAPI;
+import dev.zalderel.bot_sentry_spigot.api.BotSentryCheck;
+import dev.zalderel.bot_sentry_spigot.api.blacklist.BotSentryBlacklistDroppingMode;
+import dev.zalderel.bot_sentry_spigot.api.blacklist.BotSentryBlacklistingMode;
+import dev.zalderel.bot_sentry_spigot.api.logs.BotSentryLogsDroppingMode;
+import dev.zalderel.bot_sentry_spigot.metrics.Metrics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.java.JavaPlugin;
+
+import unnamed.CacheClearTask;
+import unnamed.UnblacklistAllTask;
+import unnamed.AdminAlertTask;
+import unnamed.ProcessRunner;
+import unnamed.PendingConnectionTask;
+import unnamed.IpCheckTask;
+import unnamed.LogFile;
+import unnamed.Messages;
+import unnamed.VerifiedAddressStore;
+import unnamed.AntiBotDisableTask;
+import unnamed.PendingAddressTask;
+import unnamed.LogFile2;
+import unnamed.LoginBlacklistListener;
+import unnamed.MessageSender;
+import unnamed.ConsoleAlertTask;
+import unnamed.CounterResetTask;
+import unnamed.LogFileManager;
+import unnamed.ConnectionCheckTask;
+import unnamed.QuitListener;
+import unnamed.CounterResetTask2;
+import unnamed.PermissionMessageTask;
+import unnamed.ToggleTask;
+import unnamed.BotSentryListener;
+import unnamed.BotSentryCommand;
+import unnamed.LogFile3;
+import unnamed.LogFileHelper;
+import unnamed.LogDropTask;
+import unnamed.BotSentryConfig;
+import unnamed.ChatColorUtil;
+import unnamed.PlayerJoinListener;
+import unnamed.BlacklistManager;
+import unnamed.PingListener;
+import unnamed.AntiBotChatListener;
+import unnamed.BotLogFile;
+import unnamed.LineReader;
+
+public final class BotSentrySpigotPlugin extends JavaPlugin {
+
+    private static BotSentrySpigotPlugin instance;
+
+    public static BotSentrySpigotPlugin getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onDisable() {
+        BlacklistManager.save();
+        VerifiedAddressStore.save();
+    }
+
+    public synchronized void disableAntiBot(boolean forceDisable) {
+        if (BotSentryConfig.interfaceEnabled) {
+            for (String message : Messages.antiBotDisabledConsoleMessages) {
+                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(message));
+            }
+            LogFile2.log2(CounterResetTask2.decode(""));
+            BotSentryConfig.enumLimit = 0;
+            BotSentryConfig.connectionLimit = 0;
+            BotSentryConfig.voidList.clear();
+            BotSentryConfig.delayTicks = 0;
+            BotSentryConfig.falseLimit = 0;
+            BotSentryConfig.blockedHosts.clear();
+            BotSentryConfig.maxRetries = 0;
+            BotSentryConfig.assertions.clear();
+            BotSentryConfig.threshold = 0;
+            BotSentryConfig.catchLimit = 0;
+            BotSentryConfig.longEnabled = false;
+            BotSentryConfig.instanceofEnabled = false;
+            BotSentryConfig.verifiedHosts.clear();
+            BotSentryConfig.trackedHosts.clear();
+            BotSentryConfig.whitelist.clear();
+            BotSentryConfig.hostSessions.clear();
+            BotSentryConfig.abstractWindow = 0L;
+            for (Player player : Bukkit.getOnlinePlayers()) {
+                if (player.hasPermission(ConsoleAlertTask.decode(""))) {
+                    if (BotSentryConfig.pendingHosts.contains(player.getUniqueId())) {
+                        if (forceDisable) {
+                            MessageSender.sendActionBar(player, Messages.antiBotForceDisabledActionBar);
+                        } else {
+                            MessageSender.sendActionBar(player, Messages.antiBotAutoDisabledActionBar);
+                        }
+                        continue;
+                    }
+                    if (forceDisable) {
+                        MessageSender.sendMessage2(player, Messages.antiBotForceDisabledMessage);
+                    } else {
+                        MessageSender.sendMessage2(player, Messages.antiBotAutoDisabledMessage);
+                    }
+                }
+            }
+            if (BotSentryConfig.returnEnabled && BotSentryConfig.droppingMode == BotSentryBlacklistDroppingMode.AFTER_ATTACK) {
+                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.blacklistDroppedMessage.replace(CounterResetTask2.decode(""), String.valueOf(BlacklistManager.blacklist.size()))));
+                BotSentryAPI.unblacklistAll();
+            }
+            if (BotSentryConfig.trueEnabled && BotSentryConfig.logsDroppingMode == BotSentryLogsDroppingMode.AFTER_ATTACK) {
+                BotSentryAPI.dropAllLogs();
+                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.logsDroppedMessage));
+            }
+        }
+        BotSentryConfig.interfaceEnabled = false;
+        BotSentryConfig.ifWindow = 0L;
+    }
+
+    @Override
+    public void onLoad() {
+        BotSentrySpigotPlugin.instance = this;
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(""));
+        String pluginName = this.getDescription().getName();
+        String pluginVersion = this.getDescription().getVersion();
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(new StringBuilder().insert(0, CounterResetTask2.decode("")).append(pluginName).append(ConsoleAlertTask.decode("")).append(pluginVersion).toString()));
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(""));
+        BlacklistManager.init(this);
+        BlacklistManager.load();
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(new StringBuilder().insert(0, CounterResetTask2.decode("")).append(BlacklistManager.blacklist.size()).append(ConsoleAlertTask.decode("")).toString()));
+        BotSentryConfig.init(this);
+        BotSentryConfig.loadSettings();
+        Messages.initialize(this);
+        Messages.loadValues();
+        VerifiedAddressStore.loadFile(this);
+        VerifiedAddressStore.loadAddresses();
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(new StringBuilder().insert(0, CounterResetTask2.decode("")).append(VerifiedAddressStore.addresses.size()).append(ConsoleAlertTask.decode("")).toString()));
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(""));
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(""));
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
+        LogFileManager.initialize(this);
+        LogFile.setup(this);
+        LogFile2.create(this);
+        BotLogFile.createLogFile(this);
+        LogFile3.create(this);
+        LogFileHelper.create(this);
+        BotSentryConfig.thisMessage = System.getProperty(ConsoleAlertTask.decode("")).toLowerCase();
+        if (BotSentryConfig.blacklistingMode == BotSentryBlacklistingMode.BOTH) {
+            Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(""));
+            Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
+            if (!BotSentryConfig.thisMessage.contains(ConsoleAlertTask.decode("")) && !BotSentryConfig.thisMessage.contains(CounterResetTask2.decode("")) && !BotSentryConfig.thisMessage.contains(ConsoleAlertTask.decode(""))) {
+                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
+                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
+            } else {
+                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
+                try {
+                    // Each command runs only if the previous one wrote nothing to its error stream;
+                    // otherwise blacklisting falls back to file mode.
+                    ProcessRunner.execute(BotSentryConfig.messageTemplate, process -> {
+                        if (!LineReader.readLines(process.getErrorStream()).isEmpty()) {
+                            Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
+                            Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
+                            Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
+                            BotSentryConfig.blacklistingMode = BotSentryBlacklistingMode.FILE;
+                            return;
+                        }
+                        ProcessRunner.execute(BotSentryConfig.logsFormat, process2 -> {
+                            if (!LineReader.readLines(process2.getErrorStream()).isEmpty()) {
+                                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
+                                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
+                                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
+                                BotSentryConfig.blacklistingMode = BotSentryBlacklistingMode.FILE;
+                                return;
+                            }
+                            ProcessRunner.execute(BotSentryConfig.continueMessage, process3 -> {
+                                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(""));
+                                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
+                                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
+                            });
+                        });
+                    });
+                } catch (Exception e) {
+                    Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
+                    Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(new StringBuilder().insert(0, CounterResetTask2.decode("")).append(e.getClass().getName()).append(ConsoleAlertTask.decode("")).append(e.getMessage()).toString()));
+                    Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
+                    Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
+                    BotSentryConfig.blacklistingMode = BotSentryBlacklistingMode.FILE;
+                }
+            }
+            Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
+        }
+    }
+
+    public synchronized void enableAntiBot(boolean forceEnable, BotSentryCheck triggerCheck) {
+        if (!BotSentryConfig.interfaceEnabled) {
+            for (String message : Messages.antiBotEnabledConsoleMessages) {
+                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(message));
+            }
+            LogFile2.log2(new StringBuilder().insert(0, ConsoleAlertTask.decode("")).append(triggerCheck.getName()).append(CounterResetTask2.decode("")).toString());
+            BotSentryConfig.enumLimit = 0;
+            BotSentryConfig.connectionLimit = 0;
+            BotSentryConfig.voidList.clear();
+            BotSentryConfig.delayTicks = 0;
+            BotSentryConfig.falseLimit = 0;
+            BotSentryConfig.blockedHosts.clear();
+            BotSentryConfig.maxRetries = 0;
+            BotSentryConfig.assertions.clear();
+            BotSentryConfig.catchLimit = 0;
+            BotSentryConfig.longEnabled = false;
+            BotSentryConfig.instanceofEnabled = false;
+            BotSentryConfig.trackedHosts.clear();
+            BotSentryConfig.abstractWindow = System.currentTimeMillis() + BotSentryConfig.volatileWindow;
+            BotSentryConfig.hostSessions.clear();
+            for (Player player : Bukkit.getOnlinePlayers()) {
+                if (player.hasPermission(ConsoleAlertTask.decode(""))) {
+                    if (BotSentryConfig.pendingHosts.contains(player.getUniqueId())) {
+                        if (forceEnable) {
+                            MessageSender.sendActionBar(player, Messages.antiBotForceEnabledActionBar);
+                        } else {
+                            MessageSender.sendActionBar(player, Messages.antiBotAutoEnabledActionBar);
+                        }
+                        continue;
+                    }
+                    if (forceEnable) {
+                        MessageSender.sendMessage2(player, Messages.antiBotForceEnabledMessage);
+                    } else {
+                        MessageSender.sendMessage2(player, Messages.antiBotAutoEnabledMessage);
+                    }
+                }
+            }
+        }
+        BotSentryConfig.interfaceEnabled = true;
+        BotSentryConfig.ifWindow = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onEnable() {
+        BotSentryCommand.register(this);
+        AntiBotChatListener.register(this);
+        QuitListener.register(this);
+        LoginBlacklistListener.register(this);
+        PlayerJoinListener.register(this);
+        BotSentryListener.register(this);
+        PingListener.register(this);
+        AdminAlertTask.schedule(this);
+        AntiBotDisableTask.schedule(this);
+        ConsoleAlertTask.schedule(this);
+        if (BotSentryConfig.blacklistingMode == BotSentryBlacklistingMode.BOTH) {
+            PendingAddressTask.schedule(this);
+            IpCheckTask.schedule(this);
+        }
+        if (BotSentryConfig.returnEnabled && BotSentryConfig.droppingMode == BotSentryBlacklistDroppingMode.TIME) {
+            UnblacklistAllTask.schedule(this);
+        }
+        CounterResetTask.schedule(this);
+        if (BotSentryConfig.floatEnabled) {
+            CounterResetTask2.schedule(this);
+        }
+        if (BotSentryConfig.trueEnabled && BotSentryConfig.logsDroppingMode == BotSentryLogsDroppingMode.TIME) {
+            LogDropTask.schedule(this);
+        }
+        ToggleTask.schedule(this);
+        PermissionMessageTask.schedule(this);
+        if (BotSentryConfig.notifyAdmins) {
+            CacheClearTask.schedule(this);
+        }
+        if (BotSentryConfig.tryEnabled) {
+            ConnectionCheckTask.schedule(this);
+        }
+        PendingConnectionTask.schedule(this);
+        try {
+            // On shutdown, save data and run the configured command for every remaining entry.
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+                BlacklistManager.save();
+                VerifiedAddressStore.save();
+                if (!BotSentryConfig.strictHosts.isEmpty()) {
+                    List<String> toRemove = new ArrayList<>(BotSentryConfig.strictHosts.size());
+                    for (String host : new ArrayList<>(BotSentryConfig.strictHosts)) {
+                        try {
+                            ProcessRunner.execute(BotSentryConfig.privateMessage.replace(ConsoleAlertTask.decode(""), host), p -> {
+                                toRemove.add(host);
+                            });
+                        } catch (Exception ex) {
+                            toRemove.add(host);
+                        }
+                    }
+
+                    for (String host : toRemove) {
+                        BotSentryConfig.strictHosts.remove(host);
+                    }
+                }
+                if (!BotSentryConfig.extendedHosts.isEmpty()) {
+                    List<String> toRemove = new ArrayList<>(BotSentryConfig.extendedHosts.size());
+                    for (String host : new ArrayList<>(BotSentryConfig.extendedHosts)) {
+                        try {
+                            ProcessRunner.execute(BotSentryConfig.publicMessage.replace(CounterResetTask2.decode(""), host), p -> {
+                                toRemove.add(host);
+                            });
+                        } catch (Exception ex) {
+                            toRemove.add(host);
+                        }
+                    }
+
+                    for (String host : toRemove) {
+                        BotSentryConfig.extendedHosts.remove(host);
+                    }
+                }
+            }));
+        } catch (Exception e) {
+            throw new RuntimeException(CounterResetTask2.decode(""), e);
+        }
+        if (BotSentryConfig.classEnabled) {
+            Metrics metrics = new Metrics(this);
+            metrics.addCustomChart(new Metrics.SingleLineChart(ConsoleAlertTask.decode(""), () -> {
+                return BlacklistManager.blacklist.size();
+            }));
+            metrics.addCustomChart(new Metrics.SingleLineChart(CounterResetTask2.decode(""), () -> {
+                return VerifiedAddressStore.addresses.size();
+            }));
+        }
+    }
+}

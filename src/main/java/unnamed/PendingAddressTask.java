@@ -1,0 +1,42 @@
+package unnamed;
+
+import dev.zalderel.bot_sentry_spigot.api.BotSentryAPI;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public final class PendingAddressTask implements Runnable
+{
+	public static void schedule(JavaPlugin plugin) {
+		Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, new PendingAddressTask(), 0L, 100L);
+	}
+	private PendingAddressTask() {
+	}
+
+	@Override
+	public void run() {
+		if(BotSentryConfig.strictHosts.isEmpty()) {
+			return;
+		}
+		final List removeHosts = new ArrayList(BotSentryConfig.strictHosts.size());
+		for(final String hostName : new ArrayList<String>(BotSentryConfig.strictHosts)) {
+			try {
+				ProcessRunner.execute(BotSentryConfig.privateMessage.replace(BotSentryAPI.xorDecode(""), hostName), process -> { 
+					removeHosts.add(hostName);
+				});
+			} 
+			catch(Exception e) {
+				removeHosts.add(hostName);
+			} 
+		} 
+		final Iterator iterator = removeHosts.iterator();
+		while(iterator.hasNext()) {
+			final String hostIp = (String)iterator.next();
+			BotSentryConfig.strictHosts.remove(hostIp);
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public final class ToggleTask implements Runnable {
+
+    @Override
+    public void run() {
+        BotSentryConfig.instanceofEnabled = !BotSentryConfig.instanceofEnabled;
+    }
+
+    public static void schedule(JavaPlugin plugin) {
+        Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, new ToggleTask(), 0L, 100L);
+    }
+
+    private ToggleTask() {
+    }
+
+}
