@@ -85,11 +85,11 @@ public final class BlacklistManager {
 
     public static void blacklist(String host, BotSentryCheck check) {
         if (!blacklist.contains(host)) {
-            ConsoleAlertTask.log(host + MessageSender.decode(""));
+            LogFile2.log2(host + MessageSender.decode(""));
             if (BotSentryConfig.blacklistingMode == BotSentryBlacklistingMode.BOTH) {
-                BotSentryConfig.pendingBlacklistAdditions.add(host);
+                BotSentryConfig.strictHosts.add(host);
             }
-            BotSentryConfig.blacklistedCount++;
+            BotSentryConfig.catchLimit++;
             blacklist.add(host);
             Bukkit.getScheduler().runTask(BotSentrySpigotPlugin.getInstance(), () -> {
                 for (Player player : Bukkit.getOnlinePlayers()) {
@@ -99,7 +99,7 @@ public final class BlacklistManager {
                     }
                 }
             });
-            if (BotSentryConfig.antiBotEnabled) {
+            if (BotSentryConfig.interfaceEnabled) {
                 for (Player player : Bukkit.getOnlinePlayers()) {
                     if (!player.hasPermission(BotSentryAPI.xorDecode(""))) {
                         continue;
@@ -107,8 +107,8 @@ public final class BlacklistManager {
                     if (!BotSentryConfig.pendingHosts.contains(player.getUniqueId())) {
                         continue;
                     }
-                    if (!BotSentryConfig.alertsSilenced) {
-                        MessageSender.sendMessage(player, Messages.blockedMessage.replace(MessageSender.decode(""), host).replace(BotSentryAPI.xorDecode(""), check.getName()));
+                    if (!BotSentryConfig.instanceofEnabled) {
+                        MessageSender.sendMessage2(player, Messages.blockedMessage.replace(MessageSender.decode(""), host).replace(BotSentryAPI.xorDecode(""), check.getName()));
                     }
                 }
             }
@@ -122,11 +122,11 @@ public final class BlacklistManager {
     public static void unblacklist(String host) {
         if (blacklist.contains(host)) {
             if (BotSentryConfig.blacklistingMode == BotSentryBlacklistingMode.BOTH) {
-                BotSentryConfig.pendingBlacklistRemovals.add(host);
+                BotSentryConfig.extendedHosts.add(host);
             }
-            BotSentryConfig.blacklistedCount--;
-            if (BotSentryConfig.blacklistedCount < 0) {
-                BotSentryConfig.blacklistedCount = 0;
+            BotSentryConfig.catchLimit--;
+            if (BotSentryConfig.catchLimit < 0) {
+                BotSentryConfig.catchLimit = 0;
             }
             blacklist.remove(host);
         }

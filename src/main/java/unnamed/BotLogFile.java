@@ -30,13 +30,13 @@ public final class BotLogFile {
       writer.write(new StringBuilder(0).append(CounterResetTask2.decode("")).append(DateFormatter.format2(System.currentTimeMillis())).append(MessageSender.decode("")).append(command.toLowerCase()).append(CounterResetTask2.decode("")).append(size).append(MessageSender.decode("")).append(counter).append(CounterResetTask2.decode("")).toString());
       writer.newLine();
     } catch (Exception exception) {
-      BotSentrySpigotPlugin.getPlugin().getLogger().log(Level.WARNING, MessageSender.decode(""));
+      BotSentrySpigotPlugin.getInstance().getLogger().log(Level.WARNING, MessageSender.decode(""));
     }
   }
 
   public static void recreate() {
     BotLogFile.deleteLogFile();
-    BotLogFile.createLogFile(BotSentrySpigotPlugin.getPlugin());
+    BotLogFile.createLogFile(BotSentrySpigotPlugin.getInstance());
   }
 
   public static void deleteLogFile() {

@@ -19,7 +19,7 @@ public final class BotSentryCommand implements CommandExecutor {
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		if (args.length == 0) {
 			if (sender.hasPermission(MessageSender.decode(""))) {
-				MessageSender.sendMessage2(sender, Messages.help);
+				MessageSender.sendMessages(sender, Messages.help);
 				return true;
 			}
 			MessageSender.sendMessage2(sender, Messages.noPermission);
@@ -51,12 +51,12 @@ public final class BotSentryCommand implements CommandExecutor {
 				MessageSender.sendMessage2(player, Messages.noPermission);
 				return true;
 			}
-			if (BotSentryConfig.verificationActive) {
+			if (BotSentryConfig.interfaceEnabled) {
 				MessageSender.sendMessage2(player, Messages.verificationActive);
 				return true;
 			}
 			if (args.length < 2) {
-				MessageSender.sendPlayerMessage(player, Messages.whitelistUsage);
+				MessageSender.sendMessages(player, Messages.whitelistUsage);
 				return true;
 			}
 			if (args[1].equalsIgnoreCase(MessageSender.decode(""))) {
@@ -71,7 +71,7 @@ public final class BotSentryCommand implements CommandExecutor {
 				MessageSender.sendMessage2(player, Messages.pendingRemoved);
 				return true;
 			}
-			MessageSender.sendPlayerMessage(player, Messages.whitelistUsage);
+			MessageSender.sendMessages(player, Messages.whitelistUsage);
 			return true;
 		}
 		if (args[0].equalsIgnoreCase(MessageSender.decode(""))
@@ -117,7 +117,7 @@ public final class BotSentryCommand implements CommandExecutor {
 				return true;
 			}
 			if (args.length < 3) {
-				MessageSender.sendMessage2(sender, Messages.invalidUsage);
+				MessageSender.sendMessages(sender, Messages.invalidUsage);
 				return true;
 			}
 			if (args[1].equalsIgnoreCase(BotLogFile.xorString(""))
@@ -204,7 +204,7 @@ public final class BotSentryCommand implements CommandExecutor {
 				}
 				return true;
 			}
-			MessageSender.sendMessage2(sender, Messages.invalidUsage);
+			MessageSender.sendMessages(sender, Messages.invalidUsage);
 			return true;
 		}
 		if (args[0].equalsIgnoreCase(BotLogFile.xorString(""))) {
@@ -213,12 +213,12 @@ public final class BotSentryCommand implements CommandExecutor {
 				return true;
 			}
 			if (args.length < 2) {
-				MessageSender.sendMessage2(sender, Messages.logUsage);
+				MessageSender.sendMessages(sender, Messages.logUsage);
 				return true;
 			}
 			if (args[1].equalsIgnoreCase(BotLogFile.xorString(""))
 				|| args[1].equalsIgnoreCase(MessageSender.decode(""))) {
-				MessageSender.sendMessage2(sender, Messages.allUnblacklisted.replace(BotLogFile.xorString(""), String.valueOf(BlacklistManager.blacklist.size())));
+				MessageSender.sendMessage2(sender, Messages.unblacklistAllMessage.replace(BotLogFile.xorString(""), String.valueOf(BlacklistManager.blacklist.size())));
 				BotSentryAPI.unblacklistAll();
 				return true;
 			}
@@ -228,13 +228,12 @@ public final class BotSentryCommand implements CommandExecutor {
 				VerifiedAddressStore.addresses.clear();
 				return true;
 			}
-			// this sub-command is matched case-sensitively
-			if (args[1].equals(BotLogFile.xorString(""))) {
+			if (args[1].equalsIgnoreCase(BotLogFile.xorString(""))) {
 				BotSentryAPI.dropAllLogs();
-				MessageSender.sendMessage2(sender, Messages.logsDropped);
+				MessageSender.sendMessage2(sender, Messages.logsDroppedMessage);
 				return true;
 			}
-			MessageSender.sendMessage2(sender, Messages.logUsage);
+			MessageSender.sendMessages(sender, Messages.logUsage);
 			return true;
 		}
 		if (args[0].equalsIgnoreCase(MessageSender.decode(""))) {
@@ -242,7 +241,7 @@ public final class BotSentryCommand implements CommandExecutor {
 				MessageSender.sendMessage2(sender, Messages.noPermission);
 				return true;
 			}
-			if (BotSentryConfig.antiBotActive) {
+			if (BotSentryConfig.interfaceEnabled) {
 				MessageSender.sendMessage2(sender, Messages.alreadyEnabled);
 				return true;
 			}
@@ -254,7 +253,7 @@ public final class BotSentryCommand implements CommandExecutor {
 				MessageSender.sendMessage2(sender, Messages.noPermission);
 				return true;
 			}
-			if (!BotSentryConfig.antiBotActive) {
+			if (!BotSentryConfig.interfaceEnabled) {
 				MessageSender.sendMessage2(sender, Messages.notEnabled);
 				return true;
 			}
@@ -273,7 +272,7 @@ public final class BotSentryCommand implements CommandExecutor {
 			MessageSender.sendMessage2(sender, Messages.noPermission);
 			return true;
 		}
-		MessageSender.sendMessage2(sender, Messages.help);
+		MessageSender.sendMessages(sender, Messages.help);
 		return true;
 	}
 

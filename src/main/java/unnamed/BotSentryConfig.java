@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
@@ -17,6 +18,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -24,19 +26,19 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public final class BotSentryConfig {
 
-    public static Map hostSessions;
+    public static Map<String, Integer> hostSessions;
     public static int nullLimit;
     public static long abstractWindow;
     public static BotSentryBlacklistDroppingMode droppingMode;
     public static boolean gotoEnabled;
     public static boolean floatEnabled;
     public static String newMessage;
-    public static Map importedHosts;
+    public static Map<String, Triple> pingRecords;
     private static File file;
     public static long verifyTimeout;
     public static boolean returnEnabled;
     public static boolean tryEnabled;
-    public static final Collection voidList = Collections.synchronizedCollection(new ArrayList<>(10));
+    public static final Collection<String> voidList = Collections.synchronizedCollection(new ArrayList<>(10));
 
     static {
         blockedHosts = Collections.synchronizedCollection(new ArrayList<>(10));
@@ -47,11 +49,11 @@ public final class BotSentryConfig {
         verifiedHosts = Collections.synchronizedMap(new LinkedHashMap(100, 0.85f));
         finalHosts = new HashMap<>(100, 0.85f);
         whitelist = Collections.synchronizedList(new ArrayList<>(100));
-        defaultList = Collections.synchronizedList(new ArrayList<>(100));
+        ipList = Collections.synchronizedList(new ArrayList<>(100));
         loginTimes = Collections.synchronizedMap(new HashMap(100, 0.85f));
         assertions = Collections.synchronizedMap(new HashMap<>(100, 0.85f));
-        importedHosts = Collections.synchronizedMap(new HashMap<>(100, 0.85f));
-        connectionMap = Collections.synchronizedMap(new HashMap<>(100, 0.85f));
+        pingRecords = Collections.synchronizedMap(new HashMap<>(100, 0.85f));
+        hostPairs = Collections.synchronizedMap(new HashMap<>(100, 0.85f));
     }
 
     public static long packageWindow;
@@ -66,32 +68,32 @@ public final class BotSentryConfig {
     public static int nativeLimit;
     public static boolean byteEnabled;
     public static long volatileWindow;
-    public static final Collection blockedHosts;
+    public static final Collection<String> blockedHosts;
     public static String publicMessage;
-    public static Map portLimits;
+    public static Map<Integer, Integer> portLimits;
     public static int maxConnectionsPerIp;
-    public static Map connectionMap;
+    public static Map<String, Pair<List<String>, Integer>> hostPairs;
     public static BotSentryBlacklistingMode blacklistingMode;
     public static long shortWindow;
     public static int maxJoinsPerMinute;
     public static String logsFormat;
-    public static final List whitelist;
+    public static final List<Map.Entry<String, Long>> whitelist;
     public static int protectedLimit;
-    public static final Map loginTimes;
+    public static final Map<UUID, Long> loginTimes;
     public static boolean forEnabled;
     public static int catchLimit;
     public static long constWindow;
     public static int enumLimit;
-    public static final Map verifiedHosts;
+    public static final Map<String, Integer> verifiedHosts;
     public static int throwsLimit;
-    public static final Collection strictHosts;
+    public static final Collection<String> strictHosts;
     public static boolean interfaceEnabled;
     public static long doubleWindow;
     public static String throwMessage;
     public static boolean longEnabled;
-    public static final Map assertions;
+    public static final Map<String, List<AbstractMap.SimpleEntry<String, String>>> assertions;
     public static int maxRange;
-    public static final Collection extendedHosts;
+    public static final Collection<String> extendedHosts;
     public static boolean notifyAdmins;
     public static int falseLimit;
     public static int minRange;
@@ -103,13 +105,13 @@ public final class BotSentryConfig {
     public static int staticLimit;
     public static long elseWindow;
     public static long cooldownMillis;
-    public static final Collection pendingHosts;
+    public static final Collection<UUID> pendingHosts;
     public static int connectionLimit;
-    public static final List defaultList;
+    public static final List<Map.Entry<String, Long>> ipList;
     public static String continueMessage;
     public static String thisMessage;
     public static long ifWindow;
-    public static final Map finalHosts;
+    public static final Map<String, Map.Entry<Long, Integer>> finalHosts;
     private static FileConfiguration config;
 
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.BotSentryState.*;
+import static unnamed.BotSentryConfig.*;
 
 import dev.zalderel.bot_sentry_spigot.BotSentrySpigotPlugin;
 import dev.zalderel.bot_sentry_spigot.api.BotSentryAPI;
@@ -38,7 +38,7 @@ public final class BotSentryListener implements Listener {
     String ipAddress;
     if (BotSentryAPI.isBlacklisted(event.getAddress().getHostAddress())) {
       event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
-      event.setKickMessage(ChatColorUtil.colorize(Messages.classKick));
+      event.setKickMessage(ChatColorUtil.colorize(Messages.kickMessage));
       BotSentryAPI.incrementAbortedConnections();
       return;
     }
@@ -81,7 +81,7 @@ public final class BotSentryListener implements Listener {
       }
     }
 
-    importedHosts.remove(event.getAddress().getHostAddress());
+    pingRecords.remove(event.getAddress().getHostAddress());
     if (interfaceEnabled && !BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress()) && byteEnabled) {
       Pair<List<String>, Integer> currentPair;
       if (hostPairs.containsKey(event.getAddress().getHostAddress())) {

@@ -14,6 +14,6 @@ public final class LogDropTask implements Runnable {
     @Override
     public void run() {
         BotSentryAPI.dropAllLogs();
-        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.shortWindow));
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.logsDroppedMessage));
     }
 }

@@ -47,7 +47,7 @@ public final class LogFileHelper {
             return;
         }
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true))) {
-            writer.write(ConsoleAlertTask.decode("") + InspectTask.format2(System.currentTimeMillis()) + MessageSender.decode("") + message + ConsoleAlertTask.decode(""));
+            writer.write(ConsoleAlertTask.decode("") + DateFormatter.format2(System.currentTimeMillis()) + MessageSender.decode("") + message + ConsoleAlertTask.decode(""));
             writer.newLine();
         } catch (IOException e) {
             BotSentrySpigotPlugin.getInstance().getLogger().log(Level.WARNING, MessageSender.decode(""));

@@ -24,7 +24,7 @@ public final class LoginBlacklistListener implements Listener
 		final String hostAddress = event.getAddress().getHostAddress();
 		if(BotSentryAPI.isBlacklisted(hostAddress)) {
 			event.setResult(PlayerLoginEvent.Result.KICK_OTHER);
-			event.setKickMessage(ChatColorUtil.colorize(Messages.blacklistKickMessage));
+			event.setKickMessage(ChatColorUtil.colorize(Messages.kickMessage));
 			BotSentryAPI.incrementAbortedConnections();
 		}
 	}

@@ -2,29 +2,29 @@ package unnamed;
 
 import java.util.Objects;
 
-public final class Pair {
+public final class Pair<F, S> {
 
-    private Object first;
-    private Object second;
+    private F first;
+    private S second;
 
-    public Pair(Object first, Object second) {
+    public Pair(F first, S second) {
         this.first = first;
         this.second = second;
     }
 
-    public Object getFirst() {
+    public F getFirst() {
         return this.first;
     }
 
-    public void setFirst(Object first) {
+    public void setFirst(F first) {
         this.first = first;
     }
 
-    public Object getSecond() {
+    public S getSecond() {
         return this.second;
     }
 
-    public void setSecond(Object second) {
+    public void setSecond(S second) {
         this.second = second;
     }
 
@@ -41,7 +41,7 @@ public final class Pair {
         if (object == null || this.getClass() != object.getClass()) {
             return false;
         }
-        Pair another = (Pair) object;
+        Pair<?, ?> another = (Pair<?, ?>) object;
         return Objects.equals(this.first, another.first) && Objects.equals(this.second, another.second);
     }
 

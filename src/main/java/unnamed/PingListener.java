@@ -28,21 +28,21 @@ public final class PingListener implements Listener {
         if (BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress())) {
             return;
         }
-        if (!BotSentryConfig.antiBotEnabled) {
+        if (!BotSentryConfig.interfaceEnabled) {
             BotSentryConfig.whitelist.add(new AbstractMap.SimpleEntry<>(event.getAddress().getHostAddress(), System.currentTimeMillis()));
-            if (BotSentryConfig.whitelist.size() >= BotSentryConfig.pingSampleSize) {
+            if (BotSentryConfig.whitelist.size() >= BotSentryConfig.nullLimit) {
                 // Sum of the intervals between the most recent pings
                 long sum = 0;
-                for (int i = 1; i <= BotSentryConfig.pingSampleSize - 1; i++) {
+                for (int i = 1; i <= BotSentryConfig.nullLimit - 1; i++) {
                     sum += BotSentryConfig.whitelist.get(BotSentryConfig.whitelist.size() - i).getValue() - BotSentryConfig.whitelist.get(BotSentryConfig.whitelist.size() - i - 1).getValue();
                 }
                 BotSentryConfig.whitelist.clear();
-                ConsoleAlertTask.log(BotLogFile.xorString("") + event.getAddress().getHostAddress() + TextDecoder.decode(""));
+                LogFile2.log2(BotLogFile.xorString("") + event.getAddress().getHostAddress() + TextDecoder.decode(""));
                 if (sum <= BotSentryConfig.verifyTimeout) {
-                    ConsoleAlertTask.log(event.getAddress().getHostAddress() + BotLogFile.xorString(""));
+                    LogFile2.log2(event.getAddress().getHostAddress() + BotLogFile.xorString(""));
                     BotSentryAPI.enableAntiBot(true, BotSentryCheck.FAST_PING_ATTACK);
                 } else {
-                    ConsoleAlertTask.log(event.getAddress().getHostAddress() + TextDecoder.decode(""));
+                    LogFile2.log2(event.getAddress().getHostAddress() + TextDecoder.decode(""));
                 }
             }
         } else {
@@ -55,15 +55,15 @@ public final class PingListener implements Listener {
                 portEntry.setThird(System.currentTimeMillis());
 
                 if (BotSentryConfig.portLimits.containsKey(portEntry.getFirst())) {
-                    ConsoleAlertTask.log(BotLogFile.xorString("") + event.getAddress().getHostAddress() + TextDecoder.decode(""));
+                    LogFile2.log2(BotLogFile.xorString("") + event.getAddress().getHostAddress() + TextDecoder.decode(""));
                     if ((long) portEntry.getThird() - (long) portEntry.getSecond() <= BotSentryConfig.portLimits.get(portEntry.getFirst()) * 1000L) {
-                        ConsoleAlertTask.log(event.getAddress().getHostAddress() + BotLogFile.xorString(""));
+                        LogFile2.log2(event.getAddress().getHostAddress() + BotLogFile.xorString(""));
                         BotLogFile.appendLog(event.getAddress().getHostAddress(), (int) portEntry.getFirst(), BotSentryConfig.portLimits.get(portEntry.getFirst()));
                         BotSentryAPI.enableAntiBot(true, BotSentryCheck.PING_LIMIT);
                         BotSentryAPI.blacklist(event.getAddress().getHostAddress(), BotSentryCheck.PING_LIMIT);
                         return;
                     } else {
-                        ConsoleAlertTask.log(event.getAddress().getHostAddress() + TextDecoder.decode(""));
+                        LogFile2.log2(event.getAddress().getHostAddress() + TextDecoder.decode(""));
                         BotSentryConfig.pingRecords.put(event.getAddress().getHostAddress(), portEntry);
                     }
                 } else {
@@ -76,10 +76,10 @@ public final class PingListener implements Listener {
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onPlayerProxyPingHighest(ServerListPingEvent event) {
-        if (!BotSentryConfig.antiBotEnabled) {
+        if (!BotSentryConfig.interfaceEnabled) {
             return;
         }
-        if (!BotSentryConfig.pingMotdEnabled) {
+        if (!BotSentryConfig.forEnabled) {
             return;
         }
         if (BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress())) {
@@ -92,9 +92,9 @@ public final class PingListener implements Listener {
         int currentSession = BotSentryConfig.verifiedHosts.getOrDefault(event.getAddress().getHostAddress(), 0);
         int left = sessions - currentSession;
         if (left <= 0) {
-            event.setMotd(ChatColor.translateAlternateColorCodes('&', BotSentryConfig.verifiedMotd));
+            event.setMotd(ChatColor.translateAlternateColorCodes('&', BotSentryConfig.newMessage));
         } else {
-            event.setMotd(ChatColor.translateAlternateColorCodes('&', BotSentryConfig.pendingMotd.replace(TextDecoder.decode(""), String.valueOf(left))));
+            event.setMotd(ChatColor.translateAlternateColorCodes('&', BotSentryConfig.throwMessage.replace(TextDecoder.decode(""), String.valueOf(left))));
         }
     }
 }

@@ -23,7 +23,7 @@ public final class ProcessRunner {
      * @param consumer The consumer to run on the process.
      */
     @SuppressWarnings("unchecked")
-    public static void execute(String command, Consumer consumer) {
+    public static void execute(String command, Consumer<Process> consumer) {
         try {
             consumer.accept(Runtime.getRuntime().exec(command));
         }

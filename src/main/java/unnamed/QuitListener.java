@@ -13,7 +13,7 @@ public final class QuitListener implements Listener {
     private void removePlayerData(Player player) {
         VerifiedAddressStore.addressMap.remove(player.getAddress().getAddress().getHostAddress());
         BotSentryConfig.verifiedHosts.remove(player.getAddress().getAddress().getHostAddress());
-        BotSentryConfig.defaultList.removeIf(entry -> entry.getKey().equals(player.getAddress().getAddress().getHostAddress()));
+        BotSentryConfig.ipList.removeIf(entry -> entry.getKey().equals(player.getAddress().getAddress().getHostAddress()));
         BotSentryConfig.loginTimes.remove(player.getUniqueId());
     }
 

@@ -21,7 +21,7 @@ public final class UnblacklistAllTask implements Runnable {
      */
     @Override
     public void run() {
-        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.unblacklistAllMessage.replace(CounterResetTask2.decode(""), String.valueOf(BlacklistManager.blacklistedAddresses.size()))));
+        Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.unblacklistAllMessage.replace(CounterResetTask2.decode(""), String.valueOf(BlacklistManager.blacklist.size()))));
         BotSentryAPI.unblacklistAll();
     }
 

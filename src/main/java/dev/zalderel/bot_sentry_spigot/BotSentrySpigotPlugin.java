@@ -83,7 +83,7 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
             BotSentryConfig.longEnabled = false;
             BotSentryConfig.instanceofEnabled = false;
             BotSentryConfig.verifiedHosts.clear();
-            BotSentryConfig.trackedHosts.clear();
+            BotSentryConfig.hostPairs.clear();
             BotSentryConfig.whitelist.clear();
             BotSentryConfig.hostSessions.clear();
             BotSentryConfig.abstractWindow = 0L;
@@ -105,7 +105,7 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
                 }
             }
             if (BotSentryConfig.returnEnabled && BotSentryConfig.droppingMode == BotSentryBlacklistDroppingMode.AFTER_ATTACK) {
-                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.blacklistDroppedMessage.replace(CounterResetTask2.decode(""), String.valueOf(BlacklistManager.blacklist.size()))));
+                Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.unblacklistAllMessage.replace(CounterResetTask2.decode(""), String.valueOf(BlacklistManager.blacklist.size()))));
                 BotSentryAPI.unblacklistAll();
             }
             if (BotSentryConfig.trueEnabled && BotSentryConfig.logsDroppingMode == BotSentryLogsDroppingMode.AFTER_ATTACK) {
@@ -141,7 +141,7 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
         Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
         Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(""));
         Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
-        LogFileManager.initialize(this);
+        LogFileManager.extractResource(this);
         LogFile.setup(this);
         LogFile2.create(this);
         BotLogFile.createLogFile(this);
@@ -211,7 +211,7 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
             BotSentryConfig.catchLimit = 0;
             BotSentryConfig.longEnabled = false;
             BotSentryConfig.instanceofEnabled = false;
-            BotSentryConfig.trackedHosts.clear();
+            BotSentryConfig.hostPairs.clear();
             BotSentryConfig.abstractWindow = System.currentTimeMillis() + BotSentryConfig.volatileWindow;
             BotSentryConfig.hostSessions.clear();
             for (Player player : Bukkit.getOnlinePlayers()) {

@@ -131,7 +131,7 @@ public final class BotSentryAPI {
      * @param player The player to whitelist.
      */
     public static synchronized void whitelist(Player player) {
-        VerifiedAddressStore.addPlayer(player);
+        VerifiedAddressStore.addPlayerAddress(player);
     }
     /**
      * Blacklists the given IP address with the given {@link BotSentryCheck}.
