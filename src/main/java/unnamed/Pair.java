@@ -41,7 +41,7 @@ public final class Pair<F, S> {
         if (object == null || this.getClass() != object.getClass()) {
             return false;
         }
-        Pair<?, ?> another = (Pair<?, ?>) object;
+        Pair another = (Pair) object;
         return Objects.equals(this.first, another.first) && Objects.equals(this.second, another.second);
     }
 
