@@ -2,6 +2,7 @@
 package org.bukkit.scheduler;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -48,7 +49,8 @@ public final class BukkitScheduler {
         List<Task> due = new ArrayList<>();
         synchronized (this) {
             currentTick++;
-            for (Task task : new ArrayList<>(tasks)) {
+            for (Iterator<Task> iterator = tasks.iterator(); iterator.hasNext(); ) {
+                Task task = iterator.next();
                 if (task.nextRun > currentTick) {
                     continue;
                 }
@@ -56,7 +58,7 @@ public final class BukkitScheduler {
                 if (task.period > 0L) {
                     task.nextRun = currentTick + task.period;
                 } else {
-                    tasks.remove(task);
+                    iterator.remove();
                 }
             }
         }
