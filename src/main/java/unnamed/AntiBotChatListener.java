@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
-import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerCommandPreprocessEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public final class AntiBotChatListener implements Listener {
@@ -28,7 +28,7 @@ public final class AntiBotChatListener implements Listener {
   }
 
   @EventHandler(priority = EventPriority.LOWEST)
-  public void onPlayerChat(AsyncPlayerChatEvent event) {
+  public void onPlayerChat(PlayerCommandPreprocessEvent event) {
     if (event.isCancelled()) {
       return;
     }

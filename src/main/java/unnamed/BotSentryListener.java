@@ -30,7 +30,7 @@ public final class BotSentryListener implements Listener {
   }
 
   @EventHandler(priority = EventPriority.LOWEST)
-  public void onPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
+  public synchronized void onPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
     ++protectedLimit;
     if (event.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {
       return;
@@ -179,9 +179,10 @@ public final class BotSentryListener implements Listener {
               voidList.remove(event.getAddress().getHostAddress());
               event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
               event.setKickMessage(ChatColorUtil.colorize(Messages.extendedKick));
+              List<String> kickedHosts = new ArrayList<>(voidList);
               Bukkit.getScheduler().runTask(BotSentrySpigotPlugin.getInstance(), () -> {
                 for (Player player : Bukkit.getOnlinePlayers()) {
-                  if (!voidList.contains(player.getAddress().getAddress().getHostAddress())) continue;
+                  if (!kickedHosts.contains(player.getAddress().getAddress().getHostAddress())) continue;
                   player.kickPlayer(ChatColorUtil.colorize(Messages.extendedKick));
                 }
               });

@@ -29,7 +29,7 @@ public final class IpCheckTask implements Runnable {
     /**
      * This method is called periodically based on the scheduled time interval.
      * It runs the configured command for each queued host and removes the host from the queue once the command
-     * was started or failed.
+     * has run or failed.
      */
     @SuppressWarnings("unchecked")
     @Override
@@ -38,7 +38,7 @@ public final class IpCheckTask implements Runnable {
             List<String> toRemove = new ArrayList<>(BotSentryConfig.extendedHosts.size());
             for (String host : new ArrayList<>(BotSentryConfig.extendedHosts)) {
                 try {
-                    Runtime.getRuntime().exec(commandFor(host));
+                    new ProcessBuilder(commandFor(host)).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
                     toRemove.add(host);
                 }
                 catch (Exception exception) {

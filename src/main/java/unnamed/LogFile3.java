@@ -47,7 +47,7 @@ public final class LogFile3 {
             return;
         }
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true))) {
-            writer.write(CounterResetTask2.decode("") + DateFormatter.format2(System.currentTimeMillis()) + BotLogFile.xorString("") + message.toLowerCase() + CounterResetTask2.decode(""));
+            writer.write(CounterResetTask2.decode("") + DateFormatter.format2(System.currentTimeMillis()) + BotLogFile.xorString("") + message + CounterResetTask2.decode(""));
             writer.newLine();
         } catch (IOException e) {
             BotSentrySpigotPlugin.getInstance().getLogger().log(Level.WARNING, BotLogFile.xorString(""));

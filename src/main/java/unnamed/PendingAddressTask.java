@@ -26,6 +26,8 @@ public final class PendingAddressTask implements Runnable
 		for(final String hostName : new ArrayList<String>(BotSentryConfig.strictHosts)) {
 			try {
 				ProcessRunner.execute(BotSentryConfig.privateMessage.replace(BotSentryAPI.xorDecode(""), hostName), process -> { 
+					LineReader.readLines(process.getInputStream());
+					LineReader.readLines(process.getErrorStream());
 					removeHosts.add(hostName);
 				});
 			} 

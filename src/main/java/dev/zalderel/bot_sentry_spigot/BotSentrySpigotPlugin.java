@@ -53,6 +53,7 @@ import unnamed.LineReader;
 public final class BotSentrySpigotPlugin extends JavaPlugin {
 
     private static BotSentrySpigotPlugin instance;
+    private Thread shutdownHook;
 
     public static BotSentrySpigotPlugin getInstance() {
         return instance;
@@ -62,6 +63,14 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
     public void onDisable() {
         BlacklistManager.save();
         VerifiedAddressStore.save();
+        try {
+            // Hand the shutdown work over now, so that a later enable does not add a second hook
+            if (shutdownHook != null && Runtime.getRuntime().removeShutdownHook(shutdownHook)) {
+                shutdownHook.run();
+            }
+        } catch (IllegalStateException e) {
+            // The virtual machine is already shutting down and runs the hook itself
+        }
     }
 
     public synchronized void disableAntiBot(boolean forceDisable) {
@@ -272,8 +281,8 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
         }
         PendingConnectionTask.schedule(this);
         try {
-            // On shutdown, save data and run the configured command for every remaining entry.
-            Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            // On shutdown or disable, save data and run the configured command for every remaining entry.
+            Runtime.getRuntime().addShutdownHook(shutdownHook = new Thread(() -> {
                 BlacklistManager.save();
                 VerifiedAddressStore.save();
                 if (!BotSentryConfig.strictHosts.isEmpty()) {

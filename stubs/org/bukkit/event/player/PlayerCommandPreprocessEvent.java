@@ -4,14 +4,14 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 /**
- * A player has sent a chat line, handed to the listeners off the server's main thread.
+ * A player has sent a command; the message is the whole line, its leading slash included.
  */
-public final class AsyncPlayerChatEvent extends PlayerEvent {
+public final class PlayerCommandPreprocessEvent extends PlayerEvent {
 
     private final String message;
     private boolean cancelled;
 
-    public AsyncPlayerChatEvent(Player player, String message) {
+    public PlayerCommandPreprocessEvent(Player player, String message) {
         super(player);
         this.message = message;
     }
