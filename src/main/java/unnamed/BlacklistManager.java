@@ -85,7 +85,7 @@ public final class BlacklistManager {
 
     public static void blacklist(String host, BotSentryCheck check) {
         if (!blacklist.contains(host)) {
-            LogFile2.log2(host + MessageSender.decode(""));
+            LogFile2.log(host + MessageSender.decode(""));
             if (BotSentryConfig.blacklistingMode == BotSentryBlacklistingMode.BOTH) {
                 BotSentryConfig.strictHosts.add(host);
             }
@@ -108,7 +108,7 @@ public final class BlacklistManager {
                         continue;
                     }
                     if (!BotSentryConfig.instanceofEnabled) {
-                        MessageSender.sendMessage2(player, Messages.blockedMessage.replace(MessageSender.decode(""), host).replace(BotSentryAPI.xorDecode(""), check.getName()));
+                        MessageSender.sendMessage(player, Messages.blockedMessage.replace(MessageSender.decode(""), host).replace(BotSentryAPI.xorDecode(""), check.getName()));
                     }
                 }
             }

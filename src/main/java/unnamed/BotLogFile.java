@@ -27,7 +27,7 @@ public final class BotLogFile {
       return;
     }
     try (BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true))) {
-      writer.write(new StringBuilder(0).append(CounterResetTask2.decode("")).append(DateFormatter.format2(System.currentTimeMillis())).append(MessageSender.decode("")).append(command.toLowerCase()).append(CounterResetTask2.decode("")).append(size).append(MessageSender.decode("")).append(counter).append(CounterResetTask2.decode("")).toString());
+      writer.write(new StringBuilder(0).append(CounterResetTask2.decode("")).append(DateFormatter.format(System.currentTimeMillis())).append(MessageSender.decode("")).append(command.toLowerCase()).append(CounterResetTask2.decode("")).append(size).append(MessageSender.decode("")).append(counter).append(CounterResetTask2.decode("")).toString());
       writer.newLine();
     } catch (Exception exception) {
       BotSentrySpigotPlugin.getInstance().getLogger().log(Level.WARNING, MessageSender.decode(""));

@@ -22,18 +22,18 @@ public final class BotSentryCommand implements CommandExecutor {
 				MessageSender.sendMessages(sender, Messages.help);
 				return true;
 			}
-			MessageSender.sendMessage2(sender, Messages.noPermission);
+			MessageSender.sendMessage(sender, Messages.noPermission);
 			return true;
 		}
 		if (args[0].equalsIgnoreCase(BotLogFile.xorString(""))
 			|| args[0].equalsIgnoreCase(MessageSender.decode(""))) {
 			if (!sender.hasPermission(BotLogFile.xorString(""))
 				&& !sender.hasPermission(MessageSender.decode(""))) {
-				MessageSender.sendMessage2(sender, Messages.noPermission);
+				MessageSender.sendMessage(sender, Messages.noPermission);
 				return true;
 			}
 			for (final String line : Messages.unblacklistedAll) {
-				MessageSender.sendMessage2(sender, line
+				MessageSender.sendMessage(sender, line
 					.replace(BotLogFile.xorString(""), String.valueOf(BlacklistManager.blacklist.size()))
 					.replace(MessageSender.decode(""), String.valueOf(VerifiedAddressStore.addresses.size()))
 				);
@@ -42,17 +42,17 @@ public final class BotSentryCommand implements CommandExecutor {
 		}
 		if (args[0].equalsIgnoreCase(BotLogFile.xorString(""))) {
 			if (!(sender instanceof Player)) {
-				MessageSender.sendMessage2(sender, Messages.playerOnly);
+				MessageSender.sendMessage(sender, Messages.playerOnly);
 				return true;
 			}
 			final Player player = (Player) sender;
 			if (!player.hasPermission(MessageSender.decode(""))
 				&& !player.hasPermission(BotLogFile.xorString(""))) {
-				MessageSender.sendMessage2(player, Messages.noPermission);
+				MessageSender.sendMessage(player, Messages.noPermission);
 				return true;
 			}
 			if (BotSentryConfig.interfaceEnabled) {
-				MessageSender.sendMessage2(player, Messages.verificationActive);
+				MessageSender.sendMessage(player, Messages.verificationActive);
 				return true;
 			}
 			if (args.length < 2) {
@@ -63,12 +63,12 @@ public final class BotSentryCommand implements CommandExecutor {
 				if (!BotSentryConfig.pendingHosts.contains(player.getUniqueId())) {
 					BotSentryConfig.pendingHosts.add(player.getUniqueId());
 				}
-				MessageSender.sendMessage2(player, Messages.pendingAdded);
+				MessageSender.sendMessage(player, Messages.pendingAdded);
 				return true;
 			}
 			if (args[1].equalsIgnoreCase(BotLogFile.xorString(""))) {
 				BotSentryConfig.pendingHosts.remove(player.getUniqueId());
-				MessageSender.sendMessage2(player, Messages.pendingRemoved);
+				MessageSender.sendMessage(player, Messages.pendingRemoved);
 				return true;
 			}
 			MessageSender.sendMessages(player, Messages.whitelistUsage);
@@ -77,43 +77,43 @@ public final class BotSentryCommand implements CommandExecutor {
 		if (args[0].equalsIgnoreCase(MessageSender.decode(""))
 			|| args[0].equalsIgnoreCase(BotLogFile.xorString(""))) {
 			if (!sender.hasPermission(MessageSender.decode(""))) {
-				MessageSender.sendMessage2(sender, Messages.noPermission);
+				MessageSender.sendMessage(sender, Messages.noPermission);
 				return true;
 			}
 			if (args.length < 2) {
-				MessageSender.sendMessage2(sender, Messages.usageBlacklist);
+				MessageSender.sendMessage(sender, Messages.usageBlacklist);
 				return true;
 			}
 			if (BlacklistManager.blacklist.contains(args[1])) {
-				MessageSender.sendMessage2(sender, Messages.alreadyBlacklisted);
+				MessageSender.sendMessage(sender, Messages.alreadyBlacklisted);
 				return true;
 			}
 			BotSentryAPI.blacklist(args[1], BotSentryCheck.COMMAND);
-			MessageSender.sendMessage2(sender, Messages.blacklisted.replace(BotLogFile.xorString(""), args[1]));
+			MessageSender.sendMessage(sender, Messages.blacklisted.replace(BotLogFile.xorString(""), args[1]));
 			return true;
 		}
 		if (args[0].equalsIgnoreCase(MessageSender.decode(""))
 			|| args[0].equalsIgnoreCase(BotLogFile.xorString(""))) {
 			if (!sender.hasPermission(MessageSender.decode(""))) {
-				MessageSender.sendMessage2(sender, Messages.noPermission);
+				MessageSender.sendMessage(sender, Messages.noPermission);
 				return true;
 			}
 			if (args.length < 2) {
-				MessageSender.sendMessage2(sender, Messages.missingArgument);
+				MessageSender.sendMessage(sender, Messages.missingArgument);
 				return true;
 			}
 			if (!BlacklistManager.blacklist.contains(args[1])) {
-				MessageSender.sendMessage2(sender, Messages.notBlacklisted);
+				MessageSender.sendMessage(sender, Messages.notBlacklisted);
 				return true;
 			}
 			BotSentryAPI.unblacklist(args[1]);
-			MessageSender.sendMessage2(sender, Messages.unblacklisted.replace(BotLogFile.xorString(""), args[1]));
+			MessageSender.sendMessage(sender, Messages.unblacklisted.replace(BotLogFile.xorString(""), args[1]));
 			return true;
 		}
 		if (args[0].equalsIgnoreCase(MessageSender.decode(""))) {
 			if (!sender.hasPermission(BotLogFile.xorString(""))
 				&& !sender.hasPermission(MessageSender.decode(""))) {
-				MessageSender.sendMessage2(sender, Messages.noPermission);
+				MessageSender.sendMessage(sender, Messages.noPermission);
 				return true;
 			}
 			if (args.length < 3) {
@@ -127,12 +127,12 @@ public final class BotSentryCommand implements CommandExecutor {
 				try {
 					page = Integer.parseInt(args[2]);
 				} catch (final NumberFormatException exception) {
-					MessageSender.sendMessage2(sender, Messages.invalidNumber);
+					MessageSender.sendMessage(sender, Messages.invalidNumber);
 					return true;
 				}
 				final int pages = (int) Math.ceil(entries.size() / 10.0);
 				if (page < 1 || page > pages) {
-					MessageSender.sendMessage2(sender, Messages.blacklistPageInvalid);
+					MessageSender.sendMessage(sender, Messages.blacklistPageInvalid);
 					return true;
 				}
 				final int lines = 10;
@@ -142,7 +142,7 @@ public final class BotSentryCommand implements CommandExecutor {
 					end = entries.size();
 				}
 				for (final String line : Messages.blacklistHeader) {
-					MessageSender.sendMessage2(sender, line
+					MessageSender.sendMessage(sender, line
 						.replace(BotLogFile.xorString(""), String.valueOf(entries.size()))
 						.replace(MessageSender.decode(""), String.valueOf(page))
 						.replace(BotLogFile.xorString(""), String.valueOf(pages))
@@ -151,10 +151,10 @@ public final class BotSentryCommand implements CommandExecutor {
 				IntStream.range(start, end).boxed().forEach(index -> {
 					final String position = String.valueOf(index + 1);
 					final String address = entries.get(index);
-					MessageSender.sendMessage2(sender, Messages.blacklistEntry.replace(BotLogFile.xorString(""), position).replace(MessageSender.decode(""), address));
+					MessageSender.sendMessage(sender, Messages.blacklistEntry.replace(BotLogFile.xorString(""), position).replace(MessageSender.decode(""), address));
 				});
 				for (final String line : Messages.blacklistFooter) {
-					MessageSender.sendMessage2(sender, line
+					MessageSender.sendMessage(sender, line
 						.replace(MessageSender.decode(""), String.valueOf(entries.size()))
 						.replace(BotLogFile.xorString(""), String.valueOf(page))
 						.replace(MessageSender.decode(""), String.valueOf(pages))
@@ -169,12 +169,12 @@ public final class BotSentryCommand implements CommandExecutor {
 				try {
 					page = Integer.parseInt(args[2]);
 				} catch (final NumberFormatException exception) {
-					MessageSender.sendMessage2(sender, Messages.invalidNumber);
+					MessageSender.sendMessage(sender, Messages.invalidNumber);
 					return true;
 				}
 				final int pages = (int) Math.ceil(entries.size() / 10.0);
 				if (page < 1 || page > pages) {
-					MessageSender.sendMessage2(sender, Messages.whitelistPageInvalid);
+					MessageSender.sendMessage(sender, Messages.whitelistPageInvalid);
 					return true;
 				}
 				final int lines = 10;
@@ -184,7 +184,7 @@ public final class BotSentryCommand implements CommandExecutor {
 					end = entries.size();
 				}
 				for (final String line : Messages.whitelistHeader) {
-					MessageSender.sendMessage2(sender, line
+					MessageSender.sendMessage(sender, line
 						.replace(BotLogFile.xorString(""), String.valueOf(entries.size()))
 						.replace(MessageSender.decode(""), String.valueOf(page))
 						.replace(BotLogFile.xorString(""), String.valueOf(pages))
@@ -193,10 +193,10 @@ public final class BotSentryCommand implements CommandExecutor {
 				IntStream.range(start, end).boxed().forEach(index -> {
 					final String position = String.valueOf(index + 1);
 					final String address = entries.get(index);
-					MessageSender.sendMessage2(sender, Messages.whitelistEntry.replace(MessageSender.decode(""), position).replace(BotLogFile.xorString(""), address));
+					MessageSender.sendMessage(sender, Messages.whitelistEntry.replace(MessageSender.decode(""), position).replace(BotLogFile.xorString(""), address));
 				});
 				for (final String line : Messages.whitelistFooter) {
-					MessageSender.sendMessage2(sender, line
+					MessageSender.sendMessage(sender, line
 						.replace(MessageSender.decode(""), String.valueOf(entries.size()))
 						.replace(BotLogFile.xorString(""), String.valueOf(page))
 						.replace(MessageSender.decode(""), String.valueOf(pages))
@@ -209,7 +209,7 @@ public final class BotSentryCommand implements CommandExecutor {
 		}
 		if (args[0].equalsIgnoreCase(BotLogFile.xorString(""))) {
 			if (!sender.hasPermission(MessageSender.decode(""))) {
-				MessageSender.sendMessage2(sender, Messages.noPermission);
+				MessageSender.sendMessage(sender, Messages.noPermission);
 				return true;
 			}
 			if (args.length < 2) {
@@ -218,19 +218,19 @@ public final class BotSentryCommand implements CommandExecutor {
 			}
 			if (args[1].equalsIgnoreCase(BotLogFile.xorString(""))
 				|| args[1].equalsIgnoreCase(MessageSender.decode(""))) {
-				MessageSender.sendMessage2(sender, Messages.unblacklistAllMessage.replace(BotLogFile.xorString(""), String.valueOf(BlacklistManager.blacklist.size())));
+				MessageSender.sendMessage(sender, Messages.unblacklistAllMessage.replace(BotLogFile.xorString(""), String.valueOf(BlacklistManager.blacklist.size())));
 				BotSentryAPI.unblacklistAll();
 				return true;
 			}
 			if (args[1].equalsIgnoreCase(MessageSender.decode(""))
 				|| args[1].equalsIgnoreCase(BotLogFile.xorString(""))) {
-				MessageSender.sendMessage2(sender, Messages.allCleared.replace(MessageSender.decode(""), String.valueOf(VerifiedAddressStore.addresses.size())));
+				MessageSender.sendMessage(sender, Messages.allCleared.replace(MessageSender.decode(""), String.valueOf(VerifiedAddressStore.addresses.size())));
 				VerifiedAddressStore.addresses.clear();
 				return true;
 			}
 			if (args[1].equalsIgnoreCase(BotLogFile.xorString(""))) {
 				BotSentryAPI.dropAllLogs();
-				MessageSender.sendMessage2(sender, Messages.logsDroppedMessage);
+				MessageSender.sendMessage(sender, Messages.logsDroppedMessage);
 				return true;
 			}
 			MessageSender.sendMessages(sender, Messages.logUsage);
@@ -238,11 +238,11 @@ public final class BotSentryCommand implements CommandExecutor {
 		}
 		if (args[0].equalsIgnoreCase(MessageSender.decode(""))) {
 			if (!sender.hasPermission(BotLogFile.xorString(""))) {
-				MessageSender.sendMessage2(sender, Messages.noPermission);
+				MessageSender.sendMessage(sender, Messages.noPermission);
 				return true;
 			}
 			if (BotSentryConfig.interfaceEnabled) {
-				MessageSender.sendMessage2(sender, Messages.alreadyEnabled);
+				MessageSender.sendMessage(sender, Messages.alreadyEnabled);
 				return true;
 			}
 			BotSentryAPI.enableAntiBot(false, BotSentryCheck.CUSTOM);
@@ -250,11 +250,11 @@ public final class BotSentryCommand implements CommandExecutor {
 		}
 		if (args[0].equalsIgnoreCase(MessageSender.decode(""))) {
 			if (!sender.hasPermission(BotLogFile.xorString(""))) {
-				MessageSender.sendMessage2(sender, Messages.noPermission);
+				MessageSender.sendMessage(sender, Messages.noPermission);
 				return true;
 			}
 			if (!BotSentryConfig.interfaceEnabled) {
-				MessageSender.sendMessage2(sender, Messages.notEnabled);
+				MessageSender.sendMessage(sender, Messages.notEnabled);
 				return true;
 			}
 			BotSentryAPI.disableAntiBot(false);
@@ -262,14 +262,14 @@ public final class BotSentryCommand implements CommandExecutor {
 		}
 		if (args[0].equalsIgnoreCase(MessageSender.decode(""))) {
 			if (!sender.hasPermission(BotLogFile.xorString(""))) {
-				MessageSender.sendMessage2(sender, Messages.noPermission);
+				MessageSender.sendMessage(sender, Messages.noPermission);
 				return true;
 			}
-			MessageSender.sendMessage2(sender, Messages.antiBotEnabled);
+			MessageSender.sendMessage(sender, Messages.antiBotEnabled);
 			return true;
 		}
 		if (!sender.hasPermission(MessageSender.decode(""))) {
-			MessageSender.sendMessage2(sender, Messages.noPermission);
+			MessageSender.sendMessage(sender, Messages.noPermission);
 			return true;
 		}
 		MessageSender.sendMessages(sender, Messages.help);

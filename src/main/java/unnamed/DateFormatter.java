@@ -17,7 +17,7 @@ public final class DateFormatter {
     /**
      * Prevents instantiation.
      * <p>
-     * This constructor is not meant to be called; use {@link #format2(long)} instead.
+     * This constructor is not meant to be called; use {@link #format(long)} instead.
      * </p>
      */
     private DateFormatter() {
@@ -31,7 +31,7 @@ public final class DateFormatter {
      *
      * @return The formatted date.
      */
-    public static String format2(long epochTime) {
+    public static String format(long epochTime) {
         return ((SimpleDateFormat) dateFormats.get()).format(new Date(epochTime));
     }
 }

@@ -86,7 +86,7 @@ public final class LogFile {
             return;
         }
         try (BufferedWriter writer = new BufferedWriter((new FileWriter(file, true)))) {
-            writer.write(BotSentryAPI.xorDecode("") + DateFormatter.format2(System.currentTimeMillis()) + MessageSender.decode("") + message + BotSentryAPI.xorDecode(""));
+            writer.write(BotSentryAPI.xorDecode("") + DateFormatter.format(System.currentTimeMillis()) + MessageSender.decode("") + message + BotSentryAPI.xorDecode(""));
             writer.newLine();
         }
         catch (Exception exception) {

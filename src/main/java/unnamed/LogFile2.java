@@ -19,10 +19,10 @@ public final class LogFile2
 	private static File file;
 	private LogFile2() {
 	}
-	public static void log2(String line) {
+	public static void log(String line) {
 		if(!LogFile2.file.exists()) return;
 		try(final BufferedWriter writer = new BufferedWriter(new FileWriter(LogFile2.file, true))) {
-			writer.write(ConsoleAlertTask.decode("") + DateFormatter.format2(System.currentTimeMillis()) + IBlockedListConfig.xorString("") + line);
+			writer.write(ConsoleAlertTask.decode("") + DateFormatter.format(System.currentTimeMillis()) + IBlockedListConfig.xorString("") + line);
 			writer.newLine();
 		} catch (Exception e) {
 			BotSentrySpigotPlugin.getInstance().getLogger().log(Level.WARNING, ConsoleAlertTask.decode(""));

@@ -42,12 +42,12 @@ public final class LogFile3 {
             throw new RuntimeException(BotLogFile.xorString(""));
         }
     }
-    public static void log3(String message) {
+    public static void log(String message) {
         if (!logFile.exists()) {
             return;
         }
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true))) {
-            writer.write(CounterResetTask2.decode("") + DateFormatter.format2(System.currentTimeMillis()) + BotLogFile.xorString("") + message + CounterResetTask2.decode(""));
+            writer.write(CounterResetTask2.decode("") + DateFormatter.format(System.currentTimeMillis()) + BotLogFile.xorString("") + message + CounterResetTask2.decode(""));
             writer.newLine();
         } catch (IOException e) {
             BotSentrySpigotPlugin.getInstance().getLogger().log(Level.WARNING, BotLogFile.xorString(""));

@@ -42,12 +42,12 @@ public final class LogFileHelper {
             }
         }
     }
-    public static void log4(String message) {
+    public static void log(String message) {
         if (!logFile.exists()) {
             return;
         }
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true))) {
-            writer.write(ConsoleAlertTask.decode("") + DateFormatter.format2(System.currentTimeMillis()) + MessageSender.decode("") + message + ConsoleAlertTask.decode(""));
+            writer.write(ConsoleAlertTask.decode("") + DateFormatter.format(System.currentTimeMillis()) + MessageSender.decode("") + message + ConsoleAlertTask.decode(""));
             writer.newLine();
         } catch (IOException e) {
             BotSentrySpigotPlugin.getInstance().getLogger().log(Level.WARNING, MessageSender.decode(""));

@@ -30,7 +30,7 @@ public final class LogFileManager {
     private LogFileManager() {
     }
 
-    public static void initialize() {
+    public static void reset() {
         LogFileManager.deleteLogFile();
         LogFileManager.extractResource(BotSentrySpigotPlugin.getInstance());
     }
@@ -58,7 +58,7 @@ public final class LogFileManager {
             return;
         }
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true))) {
-            writer.write(CounterResetTask2.decode("") + DateFormatter.format2(System.currentTimeMillis()) + ConsoleAlertTask.decode("") + message + CounterResetTask2.decode(""));
+            writer.write(CounterResetTask2.decode("") + DateFormatter.format(System.currentTimeMillis()) + ConsoleAlertTask.decode("") + message + CounterResetTask2.decode(""));
             writer.newLine();
         } catch (Exception e) {
             BotSentrySpigotPlugin.getInstance().getLogger().log(Level.WARNING, ConsoleAlertTask.decode(""));

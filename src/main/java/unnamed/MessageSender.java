@@ -18,10 +18,10 @@ public final class MessageSender
 	}
 	public static void sendMessages(final CommandSender sender, final List messages) {
 		for(final Object message : messages) {
-			sendMessage2(sender, (String)message);
+			sendMessage(sender, (String)message);
 		}
 	}
-	public static void sendMessage2(final CommandSender sender, final String message) {
+	public static void sendMessage(final CommandSender sender, final String message) {
 		sender.sendMessage(ChatColorUtil.colorize(message));
 	}
 

@@ -78,7 +78,7 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
             for (String message : Messages.antiBotDisabledConsoleMessages) {
                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(message));
             }
-            LogFile2.log2(CounterResetTask2.decode(""));
+            LogFile2.log(CounterResetTask2.decode(""));
             BotSentryConfig.enumLimit = 0;
             BotSentryConfig.connectionLimit = 0;
             BotSentryConfig.voidList.clear();
@@ -107,9 +107,9 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
                         continue;
                     }
                     if (forceDisable) {
-                        MessageSender.sendMessage2(player, Messages.antiBotForceDisabledMessage);
+                        MessageSender.sendMessage(player, Messages.antiBotForceDisabledMessage);
                     } else {
-                        MessageSender.sendMessage2(player, Messages.antiBotAutoDisabledMessage);
+                        MessageSender.sendMessage(player, Messages.antiBotAutoDisabledMessage);
                     }
                 }
             }
@@ -208,7 +208,7 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
             for (String message : Messages.antiBotEnabledConsoleMessages) {
                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(message));
             }
-            LogFile2.log2(new StringBuilder().insert(0, ConsoleAlertTask.decode("")).append(triggerCheck.getName()).append(CounterResetTask2.decode("")).toString());
+            LogFile2.log(new StringBuilder().insert(0, ConsoleAlertTask.decode("")).append(triggerCheck.getName()).append(CounterResetTask2.decode("")).toString());
             BotSentryConfig.enumLimit = 0;
             BotSentryConfig.connectionLimit = 0;
             BotSentryConfig.voidList.clear();
@@ -234,9 +234,9 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
                         continue;
                     }
                     if (forceEnable) {
-                        MessageSender.sendMessage2(player, Messages.antiBotForceEnabledMessage);
+                        MessageSender.sendMessage(player, Messages.antiBotForceEnabledMessage);
                     } else {
-                        MessageSender.sendMessage2(player, Messages.antiBotAutoEnabledMessage);
+                        MessageSender.sendMessage(player, Messages.antiBotAutoEnabledMessage);
                     }
                 }
             }

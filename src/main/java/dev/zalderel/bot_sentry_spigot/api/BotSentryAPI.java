@@ -75,7 +75,7 @@ public final class BotSentryAPI {
      * Recreates the already connected bots log file.
      */
     public static synchronized void dropAlreadyConnectedBotsLogs() {
-        LogFileManager.initialize();
+        LogFileManager.reset();
     }
     /**
      * Recreates the strange player bots log file.
