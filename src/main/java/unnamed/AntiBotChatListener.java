@@ -65,21 +65,21 @@ public final class AntiBotChatListener implements Listener {
           }
         }
         if (!isInList && (BotSentryConfig.gotoEnabled)) {
-          LogFile2.log(new StringBuilder(0).append(BotLogFile.xorString("")).append(player.getAddress().getAddress().getHostAddress()).append(BotSentryAPI.xorDecode("")).toString());
+          GeneralLogFile.log(new StringBuilder(0).append(BotLogFile.xorString("")).append(player.getAddress().getAddress().getHostAddress()).append(BotSentryAPI.xorDecode("")).toString());
           if (accounts.size() + 1 < BotSentryConfig.finallyLimit) {
             accounts.add(new AbstractMap.SimpleEntry<>(player.getName(), player.getAddress().getAddress().getHostAddress()));
-            LogFile2.log(new StringBuilder(0).append(player.getAddress().getAddress().getHostAddress()).append(BotLogFile.xorString("")).toString());
+            GeneralLogFile.log(new StringBuilder(0).append(player.getAddress().getAddress().getHostAddress()).append(BotLogFile.xorString("")).toString());
           } else if (accounts.size() + 1 == BotSentryConfig.finallyLimit) {
             accounts.add(new AbstractMap.SimpleEntry<>(player.getName(), player.getAddress().getAddress().getHostAddress()));
-            LogFile2.log(new StringBuilder(0).append(player.getAddress().getAddress().getHostAddress()).append(BotSentryAPI.xorDecode("")).toString());
+            GeneralLogFile.log(new StringBuilder(0).append(player.getAddress().getAddress().getHostAddress()).append(BotSentryAPI.xorDecode("")).toString());
             BotSentryAPI.enableAntiBot(true, BotSentryCheck.SAME_PLAYER);
             for (Map.Entry<String, String> e : accounts) {
-              LogFile3.log(e.getValue());
+              SamePlayerLogFile.log(e.getValue());
               BotSentryAPI.blacklist(e.getValue(), BotSentryCheck.SAME_PLAYER);
             }
           } else {
-            LogFile2.log(new StringBuilder(0).append(player.getAddress().getAddress().getHostAddress()).append(BotLogFile.xorString("")).toString());
-            LogFile3.log(player.getAddress().getAddress().getHostAddress());
+            GeneralLogFile.log(new StringBuilder(0).append(player.getAddress().getAddress().getHostAddress()).append(BotLogFile.xorString("")).toString());
+            SamePlayerLogFile.log(player.getAddress().getAddress().getHostAddress());
             BotSentryAPI.enableAntiBot(true, BotSentryCheck.SAME_PLAYER);
             BotSentryAPI.blacklist(player.getAddress().getAddress().getHostAddress(), BotSentryCheck.SAME_PLAYER);
           }

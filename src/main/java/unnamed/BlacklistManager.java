@@ -85,7 +85,7 @@ public final class BlacklistManager {
 
     public static void blacklist(String host, BotSentryCheck check) {
         if (!blacklist.contains(host)) {
-            LogFile2.log(host + MessageSender.decode(""));
+            GeneralLogFile.log(host + MessageSender.decode(""));
             if (BotSentryConfig.blacklistingMode == BotSentryBlacklistingMode.BOTH) {
                 BotSentryConfig.strictHosts.add(host);
             }

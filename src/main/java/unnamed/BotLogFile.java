@@ -22,12 +22,12 @@ public final class BotLogFile {
     // prevents from initializing
   }
 
-  public static void appendLog(String command, int size, int counter) {
+  public static void appendLog(String address, int pings, int seconds) {
     if (!logFile.exists()) {
       return;
     }
     try (BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true))) {
-      writer.write(new StringBuilder(0).append(CounterResetTask2.decode("")).append(DateFormatter.format(System.currentTimeMillis())).append(MessageSender.decode("")).append(command.toLowerCase()).append(CounterResetTask2.decode("")).append(size).append(MessageSender.decode("")).append(counter).append(CounterResetTask2.decode("")).toString());
+      writer.write(new StringBuilder(0).append(CounterResetTask2.decode("")).append(DateFormatter.format(System.currentTimeMillis())).append(MessageSender.decode("")).append(address.toLowerCase()).append(CounterResetTask2.decode("")).append(pings).append(MessageSender.decode("")).append(seconds).append(CounterResetTask2.decode("")).toString());
       writer.newLine();
     } catch (Exception exception) {
       BotSentrySpigotPlugin.getInstance().getLogger().log(Level.WARNING, MessageSender.decode(""));

@@ -58,9 +58,9 @@ public final class BotSentryListener implements Listener {
           ++i;
         }
         ipList.clear();
-        LogFile2.log(StringDecoder.decode("").concat(ipAddress).concat(BotSentryAPI.xorDecode("")));
+        GeneralLogFile.log(StringDecoder.decode("").concat(ipAddress).concat(BotSentryAPI.xorDecode("")));
         if (timeDifferenceMillis <= shortWindow) {
-          LogFile2.log(ipAddress.concat(StringDecoder.decode("")));
+          GeneralLogFile.log(ipAddress.concat(StringDecoder.decode("")));
           for (String address : checker) {
             if (address.equals(event.getAddress().getHostAddress())) continue;
             Bukkit.getScheduler().runTask(BotSentrySpigotPlugin.getInstance(), () -> {
@@ -77,7 +77,7 @@ public final class BotSentryListener implements Listener {
           BotSentryAPI.incrementAbortedConnections();
           return;
         }
-        LogFile2.log(event.getAddress().getHostAddress().concat(BotSentryAPI.xorDecode("")));
+        GeneralLogFile.log(event.getAddress().getHostAddress().concat(BotSentryAPI.xorDecode("")));
       }
     }
 
@@ -94,10 +94,10 @@ public final class BotSentryListener implements Listener {
         currentPair.setSecond(currentPair.getSecond() + 1);
       }
       hostPairs.put(event.getAddress().getHostAddress(), currentPair);
-      LogFile2.log(StringDecoder.decode("").concat(event.getAddress().getHostAddress()).concat(BotSentryAPI.xorDecode("")));
+      GeneralLogFile.log(StringDecoder.decode("").concat(event.getAddress().getHostAddress()).concat(BotSentryAPI.xorDecode("")));
       if (currentPair.getSecond() > staticLimit) {
-        LogFile2.log(event.getAddress().getHostAddress().concat(StringDecoder.decode("")));
-        LogFileHelper.log(event.getAddress().getHostAddress());
+        GeneralLogFile.log(event.getAddress().getHostAddress().concat(StringDecoder.decode("")));
+        StrangePlayerLogFile.log(event.getAddress().getHostAddress());
         BotSentryAPI.enableAntiBot(true, BotSentryCheck.STRANGE_PLAYER);
         BotSentryAPI.blacklist(event.getAddress().getHostAddress(), BotSentryCheck.STRANGE_PLAYER);
         event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
@@ -105,7 +105,7 @@ public final class BotSentryListener implements Listener {
         BotSentryAPI.incrementAbortedConnections();
         return;
       }
-      LogFile2.log(event.getAddress().getHostAddress().concat(BotSentryAPI.xorDecode("")));
+      GeneralLogFile.log(event.getAddress().getHostAddress().concat(BotSentryAPI.xorDecode("")));
     }
 
     if (interfaceEnabled && !BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress()) && abstractWindow > System.currentTimeMillis()) {
@@ -123,12 +123,12 @@ public final class BotSentryListener implements Listener {
       if (currentEntry.getKey() + switchWindow <= System.currentTimeMillis()) {
         finalHosts.put(event.getAddress().getHostAddress(), new AbstractMap.SimpleEntry<>(System.currentTimeMillis(), 1));
       } else {
-        LogFile2.log(StringDecoder.decode("")
+        GeneralLogFile.log(StringDecoder.decode("")
             .concat(event.getAddress().getHostAddress())
             .concat(BotSentryAPI.xorDecode("")));
         if (currentEntry.getValue() + 1 >= throwsLimit) {
-          LogFile2.log(event.getAddress().getHostAddress().concat(StringDecoder.decode("")));
-          LogFile.write(event.getAddress().getHostAddress());
+          GeneralLogFile.log(event.getAddress().getHostAddress().concat(StringDecoder.decode("")));
+          FastConnectionLogFile.write(event.getAddress().getHostAddress());
           BotSentryAPI.enableAntiBot(true, BotSentryCheck.FAST_CONNECTION);
           BotSentryAPI.blacklist(event.getAddress().getHostAddress(), BotSentryCheck.FAST_CONNECTION);
           event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
@@ -137,11 +137,11 @@ public final class BotSentryListener implements Listener {
           return;
         }
         finalHosts.put(event.getAddress().getHostAddress(), new AbstractMap.SimpleEntry<>(currentEntry.getKey(), currentEntry.getValue() + 1));
-        LogFile2.log(event.getAddress().getHostAddress().concat(BotSentryAPI.xorDecode("")));
+        GeneralLogFile.log(event.getAddress().getHostAddress().concat(BotSentryAPI.xorDecode("")));
       }
     }
 
-    LogFile2.log(StringDecoder.decode("") + event.getAddress().getHostAddress() + BotSentryAPI.xorDecode(""));
+    GeneralLogFile.log(StringDecoder.decode("") + event.getAddress().getHostAddress() + BotSentryAPI.xorDecode(""));
 
     int count = 0;
     for (Player player : Bukkit.getOnlinePlayers()) {
@@ -149,8 +149,8 @@ public final class BotSentryListener implements Listener {
       ++count;
     }
     if (count >= maxJoinsPerMinute) {
-      LogFile2.log(event.getAddress().getHostAddress().concat(StringDecoder.decode("")));
-      LogFileManager.writeLine(event.getAddress().getHostAddress());
+      GeneralLogFile.log(event.getAddress().getHostAddress().concat(StringDecoder.decode("")));
+      AlreadyConnectedLogFile.writeLine(event.getAddress().getHostAddress());
       BotSentryAPI.enableAntiBot(true, BotSentryCheck.ALREADY_CONNECTED);
       BotSentryAPI.blacklist(event.getAddress().getHostAddress(), BotSentryCheck.ALREADY_CONNECTED);
       event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
@@ -159,7 +159,7 @@ public final class BotSentryListener implements Listener {
       return;
     }
 
-    LogFile2.log(event.getAddress().getHostAddress().concat(BotSentryAPI.xorDecode("")));
+    GeneralLogFile.log(event.getAddress().getHostAddress().concat(BotSentryAPI.xorDecode("")));
 
     if (interfaceEnabled) {
       if (!BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress())) {

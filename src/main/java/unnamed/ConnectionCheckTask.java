@@ -27,9 +27,9 @@ public final class ConnectionCheckTask implements Runnable {
         Collection<UUID> expired = new ArrayList<>(BotSentryConfig.loginTimes.size());
         for (Map.Entry<UUID, Long> entry : new HashMap<>(BotSentryConfig.loginTimes).entrySet()) {
             long loginTime = entry.getValue();
-            LogFile2.log(BotSentryAPI.xorDecode("") + entry.getKey() + BotLogFile.xorString(""));
+            GeneralLogFile.log(BotSentryAPI.xorDecode("") + entry.getKey() + BotLogFile.xorString(""));
             if (loginTime + BotSentryConfig.constWindow <= System.currentTimeMillis()) {
-                LogFile2.log(entry.getKey() + BotSentryAPI.xorDecode(""));
+                GeneralLogFile.log(entry.getKey() + BotSentryAPI.xorDecode(""));
                 UUID uuid = entry.getKey();
                 if (BotSentryConfig.interfaceEnabled) {
                     BotSentryAPI.enableAntiBot(true, BotSentryCheck.SLOW_ATTACK);
@@ -53,7 +53,7 @@ public final class ConnectionCheckTask implements Runnable {
                 expired.add(uuid);
                 continue;
             }
-            LogFile2.log(entry.getKey() + BotLogFile.xorString(""));
+            GeneralLogFile.log(entry.getKey() + BotLogFile.xorString(""));
         }
         for (UUID expiredId : expired) {
             BotSentryConfig.loginTimes.remove(expiredId);

@@ -37,12 +37,12 @@ public final class PingListener implements Listener {
                     sum += BotSentryConfig.whitelist.get(BotSentryConfig.whitelist.size() - i).getValue() - BotSentryConfig.whitelist.get(BotSentryConfig.whitelist.size() - i - 1).getValue();
                 }
                 BotSentryConfig.whitelist.clear();
-                LogFile2.log(BotLogFile.xorString("") + event.getAddress().getHostAddress() + TextDecoder.decode(""));
+                GeneralLogFile.log(BotLogFile.xorString("") + event.getAddress().getHostAddress() + TextDecoder.decode(""));
                 if (sum <= BotSentryConfig.verifyTimeout) {
-                    LogFile2.log(event.getAddress().getHostAddress() + BotLogFile.xorString(""));
+                    GeneralLogFile.log(event.getAddress().getHostAddress() + BotLogFile.xorString(""));
                     BotSentryAPI.enableAntiBot(true, BotSentryCheck.FAST_PING_ATTACK);
                 } else {
-                    LogFile2.log(event.getAddress().getHostAddress() + TextDecoder.decode(""));
+                    GeneralLogFile.log(event.getAddress().getHostAddress() + TextDecoder.decode(""));
                 }
             }
         } else {
@@ -55,15 +55,15 @@ public final class PingListener implements Listener {
                 portEntry.setThird(System.currentTimeMillis());
 
                 if (BotSentryConfig.portLimits.containsKey(portEntry.getFirst())) {
-                    LogFile2.log(BotLogFile.xorString("") + event.getAddress().getHostAddress() + TextDecoder.decode(""));
+                    GeneralLogFile.log(BotLogFile.xorString("") + event.getAddress().getHostAddress() + TextDecoder.decode(""));
                     if ((long) portEntry.getThird() - (long) portEntry.getSecond() <= BotSentryConfig.portLimits.get(portEntry.getFirst()) * 1000L) {
-                        LogFile2.log(event.getAddress().getHostAddress() + BotLogFile.xorString(""));
+                        GeneralLogFile.log(event.getAddress().getHostAddress() + BotLogFile.xorString(""));
                         BotLogFile.appendLog(event.getAddress().getHostAddress(), (int) portEntry.getFirst(), BotSentryConfig.portLimits.get(portEntry.getFirst()));
                         BotSentryAPI.enableAntiBot(true, BotSentryCheck.PING_LIMIT);
                         BotSentryAPI.blacklist(event.getAddress().getHostAddress(), BotSentryCheck.PING_LIMIT);
                         return;
                     } else {
-                        LogFile2.log(event.getAddress().getHostAddress() + TextDecoder.decode(""));
+                        GeneralLogFile.log(event.getAddress().getHostAddress() + TextDecoder.decode(""));
                         BotSentryConfig.pingRecords.put(event.getAddress().getHostAddress(), portEntry);
                     }
                 } else {

@@ -30,7 +30,7 @@ public final class VerifiedAddressStore
 	}
 	public static void addAddress(String args) {
 		if(!addresses.contains(args)) {
-			LogFile2.log(args + MessageSender.decode(""));
+			GeneralLogFile.log(args + MessageSender.decode(""));
 			addresses.add(args);
 			recentAddresses.add(args);
 			if(BotSentryConfig.interfaceEnabled) {

@@ -20,17 +20,17 @@ import unnamed.AdminAlertTask;
 import unnamed.ProcessRunner;
 import unnamed.PendingConnectionTask;
 import unnamed.IpCheckTask;
-import unnamed.LogFile;
+import unnamed.FastConnectionLogFile;
 import unnamed.Messages;
 import unnamed.VerifiedAddressStore;
 import unnamed.AntiBotDisableTask;
 import unnamed.PendingAddressTask;
-import unnamed.LogFile2;
+import unnamed.GeneralLogFile;
 import unnamed.LoginBlacklistListener;
 import unnamed.MessageSender;
 import unnamed.ConsoleAlertTask;
 import unnamed.CounterResetTask;
-import unnamed.LogFileManager;
+import unnamed.AlreadyConnectedLogFile;
 import unnamed.ConnectionCheckTask;
 import unnamed.QuitListener;
 import unnamed.CounterResetTask2;
@@ -38,8 +38,8 @@ import unnamed.PermissionMessageTask;
 import unnamed.ToggleTask;
 import unnamed.BotSentryListener;
 import unnamed.BotSentryCommand;
-import unnamed.LogFile3;
-import unnamed.LogFileHelper;
+import unnamed.SamePlayerLogFile;
+import unnamed.StrangePlayerLogFile;
 import unnamed.LogDropTask;
 import unnamed.BotSentryConfig;
 import unnamed.ChatColorUtil;
@@ -78,7 +78,7 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
             for (String message : Messages.antiBotDisabledConsoleMessages) {
                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(message));
             }
-            LogFile2.log(CounterResetTask2.decode(""));
+            GeneralLogFile.log(CounterResetTask2.decode(""));
             BotSentryConfig.enumLimit = 0;
             BotSentryConfig.connectionLimit = 0;
             BotSentryConfig.voidList.clear();
@@ -150,12 +150,12 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
         Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
         Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(""));
         Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
-        LogFileManager.extractResource(this);
-        LogFile.setup(this);
-        LogFile2.create(this);
+        AlreadyConnectedLogFile.extractResource(this);
+        FastConnectionLogFile.setup(this);
+        GeneralLogFile.create(this);
         BotLogFile.createLogFile(this);
-        LogFile3.create(this);
-        LogFileHelper.create(this);
+        SamePlayerLogFile.create(this);
+        StrangePlayerLogFile.create(this);
         BotSentryConfig.thisMessage = System.getProperty(ConsoleAlertTask.decode("")).toLowerCase();
         if (BotSentryConfig.blacklistingMode == BotSentryBlacklistingMode.BOTH) {
             Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(""));
@@ -208,7 +208,7 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
             for (String message : Messages.antiBotEnabledConsoleMessages) {
                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(message));
             }
-            LogFile2.log(new StringBuilder().insert(0, ConsoleAlertTask.decode("")).append(triggerCheck.getName()).append(CounterResetTask2.decode("")).toString());
+            GeneralLogFile.log(new StringBuilder().insert(0, ConsoleAlertTask.decode("")).append(triggerCheck.getName()).append(CounterResetTask2.decode("")).toString());
             BotSentryConfig.enumLimit = 0;
             BotSentryConfig.connectionLimit = 0;
             BotSentryConfig.voidList.clear();

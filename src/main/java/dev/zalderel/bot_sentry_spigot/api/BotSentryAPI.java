@@ -9,11 +9,11 @@ import unnamed.BlacklistManager;
 import unnamed.BotLogFile;
 import unnamed.BotSentryConfig;
 import unnamed.CounterResetTask2;
-import unnamed.LogFile;
-import unnamed.LogFile2;
-import unnamed.LogFile3;
-import unnamed.LogFileHelper;
-import unnamed.LogFileManager;
+import unnamed.FastConnectionLogFile;
+import unnamed.GeneralLogFile;
+import unnamed.SamePlayerLogFile;
+import unnamed.StrangePlayerLogFile;
+import unnamed.AlreadyConnectedLogFile;
 import unnamed.VerifiedAddressStore;
 
 /**
@@ -25,7 +25,7 @@ public final class BotSentryAPI {
      * Recreates the general log file.
      */
     public static synchronized void dropGeneralLogs() {
-        LogFile2.recreate();
+        GeneralLogFile.recreate();
     }
     /**
      * Recreates the ping limit bots log file.
@@ -37,7 +37,7 @@ public final class BotSentryAPI {
      * Recreates the same player bots log file.
      */
     public static synchronized void dropSamePlayerBotsLogs() {
-        LogFile3.reset();
+        SamePlayerLogFile.reset();
     }
 
     /**
@@ -58,7 +58,7 @@ public final class BotSentryAPI {
      * Recreates the fast connection bots log file.
      */
     public static synchronized void dropFastConnectionBotsLogs() {
-        LogFile.reset();
+        FastConnectionLogFile.reset();
     }
     /**
      * Recreates all log files. Refer to the single drop methods for more info.
@@ -75,13 +75,13 @@ public final class BotSentryAPI {
      * Recreates the already connected bots log file.
      */
     public static synchronized void dropAlreadyConnectedBotsLogs() {
-        LogFileManager.reset();
+        AlreadyConnectedLogFile.reset();
     }
     /**
      * Recreates the strange player bots log file.
      */
     public static synchronized void dropStrangePlayerBotsLogs() {
-        LogFileHelper.reset();
+        StrangePlayerLogFile.reset();
     }
 
     /**

@@ -14,32 +14,32 @@ import java.util.logging.Level;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-public final class LogFile3 {
+public final class StrangePlayerLogFile {
     private static File logFile;
-    private LogFile3() {}
-    public static void create(JavaPlugin plugin) {
-        logFile = new File(plugin.getDataFolder(), BotLogFile.xorString("") + File.separator + CounterResetTask2.decode(""));
-        if (!logFile.exists()) {
-            File parentFile = logFile.getParentFile();
-            if (!parentFile.exists() && !parentFile.mkdirs()) {
-                throw new RuntimeException(BotLogFile.xorString(""));
-            }
-            try (InputStream inputStream = plugin.getClass().getClassLoader().getResourceAsStream(CounterResetTask2.decode(""))) {
-                if (inputStream == null) {
-                    throw new RuntimeException(BotLogFile.xorString(""));
-                }
-                Files.copy(inputStream, Paths.get(logFile.toURI()), StandardCopyOption.REPLACE_EXISTING);
-            } catch (IOException e) {
-                throw new RuntimeException(CounterResetTask2.decode(""), e);
-            }
-        }
-    }
     public static void delete() {
         if (!logFile.exists()) {
             return;
         }
         if (!logFile.delete()) {
-            throw new RuntimeException(BotLogFile.xorString(""));
+            throw new RuntimeException(MessageSender.decode(""));
+        }
+    }
+    private StrangePlayerLogFile() {}
+    public static void create(JavaPlugin plugin) {
+        logFile = new File(plugin.getDataFolder(), ConsoleAlertTask.decode("") + File.separator + MessageSender.decode(""));
+        if (!logFile.exists()) {
+            File parentFile = logFile.getParentFile();
+            if (!parentFile.exists() && !parentFile.mkdirs()) {
+                throw new RuntimeException(ConsoleAlertTask.decode(""));
+            }
+            try (InputStream inputStream = plugin.getClass().getClassLoader().getResourceAsStream(MessageSender.decode(""))) {
+                if (inputStream == null) {
+                    throw new RuntimeException(ConsoleAlertTask.decode(""));
+                }
+                Files.copy(inputStream, Paths.get(logFile.toURI()), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new RuntimeException(MessageSender.decode(""), e);
+            }
         }
     }
     public static void log(String message) {
@@ -47,10 +47,10 @@ public final class LogFile3 {
             return;
         }
         try (BufferedWriter writer = new BufferedWriter(new FileWriter(logFile, true))) {
-            writer.write(CounterResetTask2.decode("") + DateFormatter.format(System.currentTimeMillis()) + BotLogFile.xorString("") + message + CounterResetTask2.decode(""));
+            writer.write(ConsoleAlertTask.decode("") + DateFormatter.format(System.currentTimeMillis()) + MessageSender.decode("") + message + ConsoleAlertTask.decode(""));
             writer.newLine();
         } catch (IOException e) {
-            BotSentrySpigotPlugin.getInstance().getLogger().log(Level.WARNING, BotLogFile.xorString(""));
+            BotSentrySpigotPlugin.getInstance().getLogger().log(Level.WARNING, MessageSender.decode(""));
         }
     }
     public static void reset() {

@@ -14,14 +14,14 @@ import java.util.logging.Level;
 
 import org.bukkit.plugin.java.JavaPlugin;
 
-public final class LogFile2
+public final class GeneralLogFile
 {
 	private static File file;
-	private LogFile2() {
+	private GeneralLogFile() {
 	}
 	public static void log(String line) {
-		if(!LogFile2.file.exists()) return;
-		try(final BufferedWriter writer = new BufferedWriter(new FileWriter(LogFile2.file, true))) {
+		if(!GeneralLogFile.file.exists()) return;
+		try(final BufferedWriter writer = new BufferedWriter(new FileWriter(GeneralLogFile.file, true))) {
 			writer.write(ConsoleAlertTask.decode("") + DateFormatter.format(System.currentTimeMillis()) + IBlockedListConfig.xorString("") + line);
 			writer.newLine();
 		} catch (Exception e) {

@@ -14,7 +14,7 @@ import java.util.logging.Level;
 
 import org.bukkit.plugin.Plugin;
 
-public final class LogFileManager {
+public final class AlreadyConnectedLogFile {
 
     private static File logFile;
 
@@ -27,12 +27,12 @@ public final class LogFileManager {
         }
     }
 
-    private LogFileManager() {
+    private AlreadyConnectedLogFile() {
     }
 
     public static void reset() {
-        LogFileManager.deleteLogFile();
-        LogFileManager.extractResource(BotSentrySpigotPlugin.getInstance());
+        AlreadyConnectedLogFile.deleteLogFile();
+        AlreadyConnectedLogFile.extractResource(BotSentrySpigotPlugin.getInstance());
     }
 
     public static void extractResource(Plugin plugin) {

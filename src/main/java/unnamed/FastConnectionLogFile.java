@@ -16,9 +16,9 @@ import java.util.logging.Level;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * This class handles the creation, resetting, and writing of log files for the BotSentry plugin.
+ * This class handles the creation, resetting, and writing of the fast connection bots log file.
  */
-public final class LogFile {
+public final class FastConnectionLogFile {
     /**
      * The file instance for the log file.
      */
@@ -54,7 +54,7 @@ public final class LogFile {
     /**
      * private constructor to prevent instantiation.
      */
-    private LogFile() {}
+    private FastConnectionLogFile() {}
 
     /**
      * Deletes the log file if it exists.
@@ -73,7 +73,7 @@ public final class LogFile {
      */
     public static void reset() {
         deleteLog();
-        LogFile.setup(BotSentrySpigotPlugin.getInstance());
+        FastConnectionLogFile.setup(BotSentrySpigotPlugin.getInstance());
     }
 
     /**
