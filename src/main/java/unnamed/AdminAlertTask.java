@@ -26,21 +26,21 @@ public final class AdminAlertTask implements Runnable {
     /**
      * This method is executed periodically based on the scheduled time interval.
      * While the anti-bot mode is enabled, it iterates through all online players that have the specific permission
-     * and whose unique id is in the pending hosts collection, and sends them a title alert with the current counter,
-     * unless titles are turned off in the configuration.
+     * and who receive alerts, and sends them a title alert with the aborted connections counter,
+     * unless it is the connection stats' turn.
      */
     @Override
     public void run() {
-        if (BotSentryConfig.interfaceEnabled) {
+        if (BotSentryConfig.antiBotEnabled) {
             for (Player actor : Bukkit.getOnlinePlayers()) {
                 if (!actor.hasPermission(BotLogFile.xorString(""))) {
                     continue;
                 }
-                if (!BotSentryConfig.pendingHosts.contains(actor.getUniqueId())) {
+                if (!BotSentryConfig.alertReceivers.contains(actor.getUniqueId())) {
                     continue;
                 }
-                if (!BotSentryConfig.instanceofEnabled) {
-                    MessageSender.sendTitle(actor, Messages.titleMessage.replace(ConsoleAlertTask.decode(""), String.valueOf(BotSentryConfig.maxRetries)), Messages.subtitleMessage.replace(BotLogFile.xorString(""), String.valueOf(BotSentryConfig.maxRetries)), 5, 60, 15);
+                if (!BotSentryConfig.showConnectionStats) {
+                    MessageSender.sendTitle(actor, Messages.titleMessage.replace(ConsoleAlertTask.decode(""), String.valueOf(BotSentryConfig.abortedConnections)), Messages.subtitleMessage.replace(BotLogFile.xorString(""), String.valueOf(BotSentryConfig.abortedConnections)), 5, 60, 15);
                 }
             }
         }

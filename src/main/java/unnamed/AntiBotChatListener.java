@@ -41,9 +41,9 @@ public final class AntiBotChatListener implements Listener {
     }
     if (BotSentryConfig.loginTimes.containsKey(player.getUniqueId())) {
       BotSentryConfig.loginTimes.remove(player.getUniqueId());
-      BotSentryConfig.threshold = 0;
+      BotSentryConfig.slowAttackCount = 0;
     }
-    if (!BotSentryConfig.notifyAdmins) {
+    if (!BotSentryConfig.commandTrackingEnabled) {
       return;
     }
     String[] arr = event.getMessage().substring(1).split(BotLogFile.xorString(""));
@@ -54,22 +54,22 @@ public final class AntiBotChatListener implements Listener {
         commandName.equalsIgnoreCase(BotLogFile.xorString("")) ||
         commandName.equalsIgnoreCase(BotSentryAPI.xorDecode("")) ||
         commandName.equalsIgnoreCase(BotLogFile.xorString("")))) {
-      if (!BotSentryConfig.assertions.containsKey(new StringBuilder(0).append(commandName.toLowerCase()).append(BotSentryAPI.xorDecode("")).append(rest).toString())) {
-        BotSentryConfig.assertions.put(new StringBuilder(0).append(commandName.toLowerCase()).append(BotLogFile.xorString("")).append(rest).toString(), new ArrayList<>(Arrays.asList(new AbstractMap.SimpleEntry<String, String>(player.getName(), player.getAddress().getAddress().getHostAddress()))));
+      if (!BotSentryConfig.commandSenders.containsKey(new StringBuilder(0).append(commandName.toLowerCase()).append(BotSentryAPI.xorDecode("")).append(rest).toString())) {
+        BotSentryConfig.commandSenders.put(new StringBuilder(0).append(commandName.toLowerCase()).append(BotLogFile.xorString("")).append(rest).toString(), new ArrayList<>(Arrays.asList(new AbstractMap.SimpleEntry<String, String>(player.getName(), player.getAddress().getAddress().getHostAddress()))));
       } else {
         boolean isInList = false;
-        List<AbstractMap.SimpleEntry<String, String>> accounts = BotSentryConfig.assertions.get(new StringBuilder(0).append(commandName.toLowerCase()).append(BotSentryAPI.xorDecode("")).append(rest).toString());
+        List<AbstractMap.SimpleEntry<String, String>> accounts = BotSentryConfig.commandSenders.get(new StringBuilder(0).append(commandName.toLowerCase()).append(BotSentryAPI.xorDecode("")).append(rest).toString());
         for (Map.Entry<String, String> entry : accounts) {
           if (entry.getKey().equalsIgnoreCase(player.getName())) {
             isInList = true;
           }
         }
-        if (!isInList && (BotSentryConfig.gotoEnabled)) {
+        if (!isInList && (BotSentryConfig.samePlayerCheckEnabled)) {
           GeneralLogFile.log(new StringBuilder(0).append(BotLogFile.xorString("")).append(player.getAddress().getAddress().getHostAddress()).append(BotSentryAPI.xorDecode("")).toString());
-          if (accounts.size() + 1 < BotSentryConfig.finallyLimit) {
+          if (accounts.size() + 1 < BotSentryConfig.samePlayerLimit) {
             accounts.add(new AbstractMap.SimpleEntry<>(player.getName(), player.getAddress().getAddress().getHostAddress()));
             GeneralLogFile.log(new StringBuilder(0).append(player.getAddress().getAddress().getHostAddress()).append(BotLogFile.xorString("")).toString());
-          } else if (accounts.size() + 1 == BotSentryConfig.finallyLimit) {
+          } else if (accounts.size() + 1 == BotSentryConfig.samePlayerLimit) {
             accounts.add(new AbstractMap.SimpleEntry<>(player.getName(), player.getAddress().getAddress().getHostAddress()));
             GeneralLogFile.log(new StringBuilder(0).append(player.getAddress().getAddress().getHostAddress()).append(BotSentryAPI.xorDecode("")).toString());
             BotSentryAPI.enableAntiBot(true, BotSentryCheck.SAME_PLAYER);

@@ -15,10 +15,10 @@ public final class AntiBotDisableTask implements Runnable
 
 	@Override
 	public void run() {
-		if(!BotSentryConfig.interfaceEnabled) {
+		if(!BotSentryConfig.antiBotEnabled) {
 			return;
 		}
-		if(BotSentryConfig.ifWindow + BotSentryConfig.elseWindow > System.currentTimeMillis()) {
+		if(BotSentryConfig.antiBotEnabledSince + BotSentryConfig.antiBotDuration > System.currentTimeMillis()) {
 			return;
 		}
 		BotSentryAPI.disableAntiBot(true);

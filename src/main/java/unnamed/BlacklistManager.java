@@ -87,9 +87,9 @@ public final class BlacklistManager {
         if (!blacklist.contains(host)) {
             GeneralLogFile.log(host + MessageSender.decode(""));
             if (BotSentryConfig.blacklistingMode == BotSentryBlacklistingMode.BOTH) {
-                BotSentryConfig.strictHosts.add(host);
+                BotSentryConfig.pendingBlacklistAdditions.add(host);
             }
-            BotSentryConfig.catchLimit++;
+            BotSentryConfig.blacklistedCount++;
             blacklist.add(host);
             Bukkit.getScheduler().runTask(BotSentrySpigotPlugin.getInstance(), () -> {
                 for (Player player : Bukkit.getOnlinePlayers()) {
@@ -99,15 +99,15 @@ public final class BlacklistManager {
                     }
                 }
             });
-            if (BotSentryConfig.interfaceEnabled) {
+            if (BotSentryConfig.antiBotEnabled) {
                 for (Player player : Bukkit.getOnlinePlayers()) {
                     if (!player.hasPermission(BotSentryAPI.xorDecode(""))) {
                         continue;
                     }
-                    if (!BotSentryConfig.pendingHosts.contains(player.getUniqueId())) {
+                    if (!BotSentryConfig.alertReceivers.contains(player.getUniqueId())) {
                         continue;
                     }
-                    if (!BotSentryConfig.instanceofEnabled) {
+                    if (!BotSentryConfig.showConnectionStats) {
                         MessageSender.sendMessage(player, Messages.blockedMessage.replace(MessageSender.decode(""), host).replace(BotSentryAPI.xorDecode(""), check.getName()));
                     }
                 }
@@ -122,11 +122,11 @@ public final class BlacklistManager {
     public static void unblacklist(String host) {
         if (blacklist.contains(host)) {
             if (BotSentryConfig.blacklistingMode == BotSentryBlacklistingMode.BOTH) {
-                BotSentryConfig.extendedHosts.add(host);
+                BotSentryConfig.pendingBlacklistRemovals.add(host);
             }
-            BotSentryConfig.catchLimit--;
-            if (BotSentryConfig.catchLimit < 0) {
-                BotSentryConfig.catchLimit = 0;
+            BotSentryConfig.blacklistedCount--;
+            if (BotSentryConfig.blacklistedCount < 0) {
+                BotSentryConfig.blacklistedCount = 0;
             }
             blacklist.remove(host);
         }

@@ -51,7 +51,7 @@ public final class BotSentryCommand implements CommandExecutor {
 				MessageSender.sendMessage(player, Messages.noPermission);
 				return true;
 			}
-			if (BotSentryConfig.interfaceEnabled) {
+			if (BotSentryConfig.antiBotEnabled) {
 				MessageSender.sendMessage(player, Messages.verificationActive);
 				return true;
 			}
@@ -60,14 +60,14 @@ public final class BotSentryCommand implements CommandExecutor {
 				return true;
 			}
 			if (args[1].equalsIgnoreCase(MessageSender.decode(""))) {
-				if (!BotSentryConfig.pendingHosts.contains(player.getUniqueId())) {
-					BotSentryConfig.pendingHosts.add(player.getUniqueId());
+				if (!BotSentryConfig.alertReceivers.contains(player.getUniqueId())) {
+					BotSentryConfig.alertReceivers.add(player.getUniqueId());
 				}
 				MessageSender.sendMessage(player, Messages.pendingAdded);
 				return true;
 			}
 			if (args[1].equalsIgnoreCase(BotLogFile.xorString(""))) {
-				BotSentryConfig.pendingHosts.remove(player.getUniqueId());
+				BotSentryConfig.alertReceivers.remove(player.getUniqueId());
 				MessageSender.sendMessage(player, Messages.pendingRemoved);
 				return true;
 			}
@@ -241,7 +241,7 @@ public final class BotSentryCommand implements CommandExecutor {
 				MessageSender.sendMessage(sender, Messages.noPermission);
 				return true;
 			}
-			if (BotSentryConfig.interfaceEnabled) {
+			if (BotSentryConfig.antiBotEnabled) {
 				MessageSender.sendMessage(sender, Messages.alreadyEnabled);
 				return true;
 			}
@@ -253,7 +253,7 @@ public final class BotSentryCommand implements CommandExecutor {
 				MessageSender.sendMessage(sender, Messages.noPermission);
 				return true;
 			}
-			if (!BotSentryConfig.interfaceEnabled) {
+			if (!BotSentryConfig.antiBotEnabled) {
 				MessageSender.sendMessage(sender, Messages.notEnabled);
 				return true;
 			}

@@ -31,7 +31,7 @@ public final class BotSentryListener implements Listener {
 
   @EventHandler(priority = EventPriority.LOWEST)
   public synchronized void onPlayerPreLogin(AsyncPlayerPreLoginEvent event) {
-    ++protectedLimit;
+    ++connectionsPerSecond;
     if (event.getLoginResult() != AsyncPlayerPreLoginEvent.Result.ALLOWED) {
       return;
     }
@@ -43,23 +43,23 @@ public final class BotSentryListener implements Listener {
       return;
     }
 
-    if (!interfaceEnabled) {
-      ipList.add(new AbstractMap.SimpleEntry<String, Long>(event.getAddress().getHostAddress(), System.currentTimeMillis()));
-      if (ipList.size() >= nativeLimit) {
+    if (!antiBotEnabled) {
+      recentConnections.add(new AbstractMap.SimpleEntry<String, Long>(event.getAddress().getHostAddress(), System.currentTimeMillis()));
+      if (recentConnections.size() >= connectionSampleSize) {
         ipAddress = event.getAddress().getHostAddress();
-        List<String> checker = new ArrayList<>(nativeLimit);
+        List<String> checker = new ArrayList<>(connectionSampleSize);
         long timeDifferenceMillis = 0L;
         // Sum the gaps between the most recent connections
-        for (int i = 1, separator = 1; i <= nativeLimit - 1; ++separator) {
-          Map.Entry<String, Long> newerConnection = ipList.get(ipList.size() - separator);
-          Map.Entry<String, Long> olderConnection = ipList.get(ipList.size() - separator - 1);
+        for (int i = 1, separator = 1; i <= connectionSampleSize - 1; ++separator) {
+          Map.Entry<String, Long> newerConnection = recentConnections.get(recentConnections.size() - separator);
+          Map.Entry<String, Long> olderConnection = recentConnections.get(recentConnections.size() - separator - 1);
           checker.add(newerConnection.getKey());
           timeDifferenceMillis += (newerConnection.getValue() - olderConnection.getValue());
           ++i;
         }
-        ipList.clear();
+        recentConnections.clear();
         GeneralLogFile.log(StringDecoder.decode("").concat(ipAddress).concat(BotSentryAPI.xorDecode("")));
-        if (timeDifferenceMillis <= shortWindow) {
+        if (timeDifferenceMillis <= fastAttackWindow) {
           GeneralLogFile.log(ipAddress.concat(StringDecoder.decode("")));
           for (String address : checker) {
             if (address.equals(event.getAddress().getHostAddress())) continue;
@@ -82,20 +82,20 @@ public final class BotSentryListener implements Listener {
     }
 
     pingRecords.remove(event.getAddress().getHostAddress());
-    if (interfaceEnabled && !BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress()) && byteEnabled) {
+    if (antiBotEnabled && !BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress()) && strangePlayerCheckEnabled) {
       Pair<List<String>, Integer> currentPair;
-      if (hostPairs.containsKey(event.getAddress().getHostAddress())) {
-        currentPair = hostPairs.get(event.getAddress().getHostAddress());
+      if (hostNames.containsKey(event.getAddress().getHostAddress())) {
+        currentPair = hostNames.get(event.getAddress().getHostAddress());
       } else {
-        currentPair = new Pair<>(new ArrayList<>(staticLimit), 0);
+        currentPair = new Pair<>(new ArrayList<>(strangePlayerLimit), 0);
       }
       if (!currentPair.getFirst().contains(event.getName().toLowerCase())) {
         currentPair.getFirst().add(event.getName().toLowerCase());
         currentPair.setSecond(currentPair.getSecond() + 1);
       }
-      hostPairs.put(event.getAddress().getHostAddress(), currentPair);
+      hostNames.put(event.getAddress().getHostAddress(), currentPair);
       GeneralLogFile.log(StringDecoder.decode("").concat(event.getAddress().getHostAddress()).concat(BotSentryAPI.xorDecode("")));
-      if (currentPair.getSecond() > staticLimit) {
+      if (currentPair.getSecond() > strangePlayerLimit) {
         GeneralLogFile.log(event.getAddress().getHostAddress().concat(StringDecoder.decode("")));
         StrangePlayerLogFile.log(event.getAddress().getHostAddress());
         BotSentryAPI.enableAntiBot(true, BotSentryCheck.STRANGE_PLAYER);
@@ -108,25 +108,25 @@ public final class BotSentryListener implements Listener {
       GeneralLogFile.log(event.getAddress().getHostAddress().concat(BotSentryAPI.xorDecode("")));
     }
 
-    if (interfaceEnabled && !BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress()) && abstractWindow > System.currentTimeMillis()) {
-      String timeLeftFormatted = String.format(StringDecoder.decode(""), ((double) (abstractWindow - System.currentTimeMillis()) / 1000));
+    if (antiBotEnabled && !BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress()) && lockdownEnd > System.currentTimeMillis()) {
+      String timeLeftFormatted = String.format(StringDecoder.decode(""), ((double) (lockdownEnd - System.currentTimeMillis()) / 1000));
       event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
       event.setKickMessage(ChatColorUtil.colorize(Messages.charKick.replace(BotSentryAPI.xorDecode(""), String.valueOf(timeLeftFormatted))));
       BotSentryAPI.incrementAbortedConnections();
       return;
     }
 
-    if (!finalHosts.containsKey(event.getAddress().getHostAddress())) {
-      finalHosts.put(event.getAddress().getHostAddress(), new AbstractMap.SimpleEntry<>(System.currentTimeMillis(), 1));
+    if (!connectionCounts.containsKey(event.getAddress().getHostAddress())) {
+      connectionCounts.put(event.getAddress().getHostAddress(), new AbstractMap.SimpleEntry<>(System.currentTimeMillis(), 1));
     } else {
-      Map.Entry<Long, Integer> currentEntry = finalHosts.get(event.getAddress().getHostAddress());
-      if (currentEntry.getKey() + switchWindow <= System.currentTimeMillis()) {
-        finalHosts.put(event.getAddress().getHostAddress(), new AbstractMap.SimpleEntry<>(System.currentTimeMillis(), 1));
+      Map.Entry<Long, Integer> currentEntry = connectionCounts.get(event.getAddress().getHostAddress());
+      if (currentEntry.getKey() + fastConnectionWindow <= System.currentTimeMillis()) {
+        connectionCounts.put(event.getAddress().getHostAddress(), new AbstractMap.SimpleEntry<>(System.currentTimeMillis(), 1));
       } else {
         GeneralLogFile.log(StringDecoder.decode("")
             .concat(event.getAddress().getHostAddress())
             .concat(BotSentryAPI.xorDecode("")));
-        if (currentEntry.getValue() + 1 >= throwsLimit) {
+        if (currentEntry.getValue() + 1 >= fastConnectionLimit) {
           GeneralLogFile.log(event.getAddress().getHostAddress().concat(StringDecoder.decode("")));
           FastConnectionLogFile.write(event.getAddress().getHostAddress());
           BotSentryAPI.enableAntiBot(true, BotSentryCheck.FAST_CONNECTION);
@@ -136,7 +136,7 @@ public final class BotSentryListener implements Listener {
           BotSentryAPI.incrementAbortedConnections();
           return;
         }
-        finalHosts.put(event.getAddress().getHostAddress(), new AbstractMap.SimpleEntry<>(currentEntry.getKey(), currentEntry.getValue() + 1));
+        connectionCounts.put(event.getAddress().getHostAddress(), new AbstractMap.SimpleEntry<>(currentEntry.getKey(), currentEntry.getValue() + 1));
         GeneralLogFile.log(event.getAddress().getHostAddress().concat(BotSentryAPI.xorDecode("")));
       }
     }
@@ -148,7 +148,7 @@ public final class BotSentryListener implements Listener {
       if (!player.getAddress().getAddress().getHostAddress().equals(event.getAddress().getHostAddress())) continue;
       ++count;
     }
-    if (count >= maxJoinsPerMinute) {
+    if (count >= alreadyConnectedLimit) {
       GeneralLogFile.log(event.getAddress().getHostAddress().concat(StringDecoder.decode("")));
       AlreadyConnectedLogFile.writeLine(event.getAddress().getHostAddress());
       BotSentryAPI.enableAntiBot(true, BotSentryCheck.ALREADY_CONNECTED);
@@ -161,68 +161,68 @@ public final class BotSentryListener implements Listener {
 
     GeneralLogFile.log(event.getAddress().getHostAddress().concat(BotSentryAPI.xorDecode("")));
 
-    if (interfaceEnabled) {
+    if (antiBotEnabled) {
       if (!BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress())) {
-        if (!hostSessions.containsKey(event.getAddress().getHostAddress())) {
-          hostSessions.put(event.getAddress().getHostAddress(), verifiedHosts.getOrDefault(event.getAddress().getHostAddress(), 0) + 3);
-          if (!voidList.contains(event.getAddress().getHostAddress())) {
+        if (!requiredPings.containsKey(event.getAddress().getHostAddress())) {
+          requiredPings.put(event.getAddress().getHostAddress(), pingCounts.getOrDefault(event.getAddress().getHostAddress(), 0) + 3);
+          if (!sessionChainHosts.contains(event.getAddress().getHostAddress())) {
 
-            if (connectionLimit == hostSessions.get(event.getAddress().getHostAddress())) {
-              ++enumLimit;
+            if (sessionChainValue == requiredPings.get(event.getAddress().getHostAddress())) {
+              ++sessionChainLength;
             } else {
-              enumLimit = 1;
-              connectionLimit = hostSessions.get(event.getAddress().getHostAddress());
-              voidList.clear();
+              sessionChainLength = 1;
+              sessionChainValue = requiredPings.get(event.getAddress().getHostAddress());
+              sessionChainHosts.clear();
             }
-            voidList.add(event.getAddress().getHostAddress());
-            if (enumLimit >= 10) {
-              voidList.remove(event.getAddress().getHostAddress());
+            sessionChainHosts.add(event.getAddress().getHostAddress());
+            if (sessionChainLength >= 10) {
+              sessionChainHosts.remove(event.getAddress().getHostAddress());
               event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
               event.setKickMessage(ChatColorUtil.colorize(Messages.extendedKick));
-              List<String> kickedHosts = new ArrayList<>(voidList);
+              List<String> kickedHosts = new ArrayList<>(sessionChainHosts);
               Bukkit.getScheduler().runTask(BotSentrySpigotPlugin.getInstance(), () -> {
                 for (Player player : Bukkit.getOnlinePlayers()) {
                   if (!kickedHosts.contains(player.getAddress().getAddress().getHostAddress())) continue;
                   player.kickPlayer(ChatColorUtil.colorize(Messages.extendedKick));
                 }
               });
-              enumLimit = 0;
-              connectionLimit = 0;
-              voidList.clear();
-              hostSessions.put(event.getAddress().getHostAddress(), hostSessions.get(event.getAddress().getHostAddress()) + 2);
+              sessionChainLength = 0;
+              sessionChainValue = 0;
+              sessionChainHosts.clear();
+              requiredPings.put(event.getAddress().getHostAddress(), requiredPings.get(event.getAddress().getHostAddress()) + 2);
             }
           }
         }
 
-        if (!verifiedHosts.getOrDefault(event.getAddress().getHostAddress(), 0).equals(hostSessions.get(event.getAddress().getHostAddress()))) {
-          verifiedHosts.remove(event.getAddress().getHostAddress());
+        if (!pingCounts.getOrDefault(event.getAddress().getHostAddress(), 0).equals(requiredPings.get(event.getAddress().getHostAddress()))) {
+          pingCounts.remove(event.getAddress().getHostAddress());
           // Pick a new random value that differs from the current one when the range allows it
           int randomNumber = ((minRange == maxRange) ? minRange : ThreadLocalRandom.current().nextInt(minRange, maxRange + 1));
-          while (randomNumber == hostSessions.get(event.getAddress().getHostAddress()) && minRange != maxRange) {
+          while (randomNumber == requiredPings.get(event.getAddress().getHostAddress()) && minRange != maxRange) {
             randomNumber = ThreadLocalRandom.current().nextInt(minRange, maxRange + 1);
           }
-          hostSessions.put(event.getAddress().getHostAddress(), randomNumber);
+          requiredPings.put(event.getAddress().getHostAddress(), randomNumber);
           event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
-          event.setKickMessage(ChatColorUtil.colorize(Messages.continueKick.replace(StringDecoder.decode(""), String.valueOf(hostSessions.get(event.getAddress().getHostAddress())))));
+          event.setKickMessage(ChatColorUtil.colorize(Messages.continueKick.replace(StringDecoder.decode(""), String.valueOf(requiredPings.get(event.getAddress().getHostAddress())))));
           BotSentryAPI.incrementAbortedConnections();
           return;
         }
       }
     } else if (!BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress())
-        && verifiedHosts.containsKey(event.getAddress().getHostAddress()) && floatEnabled && !blockedHosts.contains(event.getAddress().getHostAddress())) {
-      if (falseLimit == verifiedHosts.get(event.getAddress().getHostAddress())) {
-        ++delayTicks;
+        && pingCounts.containsKey(event.getAddress().getHostAddress()) && pingChainCheckEnabled && !pingChainHosts.contains(event.getAddress().getHostAddress())) {
+      if (pingChainValue == pingCounts.get(event.getAddress().getHostAddress())) {
+        ++pingChainLength;
       } else {
-        delayTicks = 1;
-        falseLimit = verifiedHosts.get(event.getAddress().getHostAddress());
-        blockedHosts.clear();
+        pingChainLength = 1;
+        pingChainValue = pingCounts.get(event.getAddress().getHostAddress());
+        pingChainHosts.clear();
       }
-      blockedHosts.add(event.getAddress().getHostAddress());
-      if (delayTicks >= 10) {
+      pingChainHosts.add(event.getAddress().getHostAddress());
+      if (pingChainLength >= 10) {
         BotSentryAPI.enableAntiBot(true, BotSentryCheck.CHAIN2);
-        delayTicks = 0;
-        falseLimit = 0;
-        blockedHosts.clear();
+        pingChainLength = 0;
+        pingChainValue = 0;
+        pingChainHosts.clear();
       }
     }
   }

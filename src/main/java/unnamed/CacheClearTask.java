@@ -4,7 +4,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
- * This class clears the assertions collection after each configured cooldown period.
+ * This class clears the tracked command senders after each configured cooldown period.
  */
 public final class CacheClearTask implements Runnable {
 
@@ -25,10 +25,10 @@ public final class CacheClearTask implements Runnable {
 
     /**
      * This method is called periodically based on the configured cooldown.
-     * It clears the assertions collection.
+     * It clears the tracked command senders.
      */
     @Override
     public void run() {
-        BotSentryConfig.assertions.clear();
+        BotSentryConfig.commandSenders.clear();
     }
 }

@@ -28,10 +28,10 @@ public final class ConnectionCheckTask implements Runnable {
         for (Map.Entry<UUID, Long> entry : new HashMap<>(BotSentryConfig.loginTimes).entrySet()) {
             long loginTime = entry.getValue();
             GeneralLogFile.log(BotSentryAPI.xorDecode("") + entry.getKey() + BotLogFile.xorString(""));
-            if (loginTime + BotSentryConfig.constWindow <= System.currentTimeMillis()) {
+            if (loginTime + BotSentryConfig.slowAttackWindow <= System.currentTimeMillis()) {
                 GeneralLogFile.log(entry.getKey() + BotSentryAPI.xorDecode(""));
                 UUID uuid = entry.getKey();
-                if (BotSentryConfig.interfaceEnabled) {
+                if (BotSentryConfig.antiBotEnabled) {
                     BotSentryAPI.enableAntiBot(true, BotSentryCheck.SLOW_ATTACK);
                     Player player;
                     if ((player = Bukkit.getPlayer(uuid)) != null && !BotSentryAPI.isWhitelisted(player.getAddress().getAddress().getHostAddress())) {
@@ -39,9 +39,9 @@ public final class ConnectionCheckTask implements Runnable {
                         BotSentryAPI.incrementAbortedConnections();
                     }
                 } else {
-                    BotSentryConfig.threshold++;
-                    if (BotSentryConfig.threshold >= BotSentryConfig.maxConnectionsPerIp) {
-                        BotSentryConfig.threshold = 0;
+                    BotSentryConfig.slowAttackCount++;
+                    if (BotSentryConfig.slowAttackCount >= BotSentryConfig.slowAttackLimit) {
+                        BotSentryConfig.slowAttackCount = 0;
                         BotSentryAPI.enableAntiBot(true, BotSentryCheck.SLOW_ATTACK);
                         Player player;
                         if ((player = Bukkit.getPlayer(uuid)) != null && !BotSentryAPI.isWhitelisted(player.getAddress().getAddress().getHostAddress())) {

@@ -13,20 +13,20 @@ public final class ConsoleAlertTask implements Runnable
 
 	@Override
 	public void run() {
-		if(!BotSentryConfig.interfaceEnabled) {
+		if(!BotSentryConfig.antiBotEnabled) {
 			return;
 		}
-		if(BotSentryConfig.catchLimit == 0) {
-			if(BotSentryConfig.longEnabled) {
+		if(BotSentryConfig.blacklistedCount == 0) {
+			if(BotSentryConfig.zeroBlacklistedReported) {
 				return;
 			}
-			BotSentryConfig.longEnabled = true;
+			BotSentryConfig.zeroBlacklistedReported = true;
 		}
 		else {
-			BotSentryConfig.longEnabled = false;
+			BotSentryConfig.zeroBlacklistedReported = false;
 		}
-		Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.consoleAlertMessage.replace(IBlockedListConfig.xorString(""), String.valueOf(BotSentryConfig.catchLimit))));
-		BotSentryConfig.catchLimit = 0;
+		Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.consoleAlertMessage.replace(IBlockedListConfig.xorString(""), String.valueOf(BotSentryConfig.blacklistedCount))));
+		BotSentryConfig.blacklistedCount = 0;
 	}
 
 	// XORs characters from the end of the string, alternating between two keys

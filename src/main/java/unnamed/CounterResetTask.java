@@ -13,8 +13,8 @@ public final class CounterResetTask implements Runnable
 
 	@Override
 	public void run() {
-		BotSentryConfig.enumLimit = 0;
-		BotSentryConfig.connectionLimit = 0;
-		BotSentryConfig.voidList.clear();
+		BotSentryConfig.sessionChainLength = 0;
+		BotSentryConfig.sessionChainValue = 0;
+		BotSentryConfig.sessionChainHosts.clear();
 	}
 }

@@ -25,9 +25,9 @@ public final class CounterResetTask2 implements Runnable {
 
     @Override
     public void run() {
-        BotSentryConfig.delayTicks = 0;
-        BotSentryConfig.falseLimit = 0;
-        BotSentryConfig.blockedHosts.clear();
+        BotSentryConfig.pingChainLength = 0;
+        BotSentryConfig.pingChainValue = 0;
+        BotSentryConfig.pingChainHosts.clear();
     }
 
     public static void schedule(JavaPlugin plugin) {

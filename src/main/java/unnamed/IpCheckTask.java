@@ -34,9 +34,9 @@ public final class IpCheckTask implements Runnable {
     @SuppressWarnings("unchecked")
     @Override
     public void run() {
-        if (!BotSentryConfig.extendedHosts.isEmpty()) {
-            List<String> toRemove = new ArrayList<>(BotSentryConfig.extendedHosts.size());
-            for (String host : new ArrayList<>(BotSentryConfig.extendedHosts)) {
+        if (!BotSentryConfig.pendingBlacklistRemovals.isEmpty()) {
+            List<String> toRemove = new ArrayList<>(BotSentryConfig.pendingBlacklistRemovals.size());
+            for (String host : new ArrayList<>(BotSentryConfig.pendingBlacklistRemovals)) {
                 try {
                     new ProcessBuilder(commandFor(host)).redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start().waitFor();
                     toRemove.add(host);
@@ -46,7 +46,7 @@ public final class IpCheckTask implements Runnable {
                 }
             }
             for (String host : toRemove) {
-                BotSentryConfig.extendedHosts.remove(host);
+                BotSentryConfig.pendingBlacklistRemovals.remove(host);
             }
         }
     }
@@ -59,7 +59,7 @@ public final class IpCheckTask implements Runnable {
      * @return The command arguments.
      */
     private static String[] commandFor(String host) {
-        StringTokenizer tokenizer = new StringTokenizer(BotSentryConfig.publicMessage);
+        StringTokenizer tokenizer = new StringTokenizer(BotSentryConfig.unblacklistCommand);
         String[] arguments = new String[tokenizer.countTokens()];
         for (int index = 0; tokenizer.hasMoreTokens(); index++) {
             arguments[index] = tokenizer.nextToken().replace(CounterResetTask2.decode(""), host);

@@ -19,13 +19,13 @@ public final class PendingAddressTask implements Runnable
 
 	@Override
 	public void run() {
-		if(BotSentryConfig.strictHosts.isEmpty()) {
+		if(BotSentryConfig.pendingBlacklistAdditions.isEmpty()) {
 			return;
 		}
-		final List removeHosts = new ArrayList(BotSentryConfig.strictHosts.size());
-		for(final String hostName : new ArrayList<String>(BotSentryConfig.strictHosts)) {
+		final List removeHosts = new ArrayList(BotSentryConfig.pendingBlacklistAdditions.size());
+		for(final String hostName : new ArrayList<String>(BotSentryConfig.pendingBlacklistAdditions)) {
 			try {
-				ProcessRunner.execute(BotSentryConfig.privateMessage.replace(BotSentryAPI.xorDecode(""), hostName), process -> { 
+				ProcessRunner.execute(BotSentryConfig.blacklistCommand.replace(BotSentryAPI.xorDecode(""), hostName), process -> { 
 					LineReader.readLines(process.getInputStream());
 					LineReader.readLines(process.getErrorStream());
 					removeHosts.add(hostName);
@@ -38,7 +38,7 @@ public final class PendingAddressTask implements Runnable
 		final Iterator iterator = removeHosts.iterator();
 		while(iterator.hasNext()) {
 			final String hostIp = (String)iterator.next();
-			BotSentryConfig.strictHosts.remove(hostIp);
+			BotSentryConfig.pendingBlacklistAdditions.remove(hostIp);
 		}
 	}
 }

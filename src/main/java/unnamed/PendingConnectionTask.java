@@ -42,7 +42,7 @@ public final class PendingConnectionTask implements Runnable {
             Map.Entry<String, Long> mapEntry = iterator.next();
             String bot = mapEntry.getKey();
             long maxRetries = mapEntry.getValue();
-            if (maxRetries + BotSentryConfig.implementsWindow > System.currentTimeMillis()) {
+            if (maxRetries + BotSentryConfig.whitelistDelay > System.currentTimeMillis()) {
                 continue;
             }
             boolean noInstance = false;

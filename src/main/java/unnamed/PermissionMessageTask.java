@@ -12,20 +12,20 @@ public final class PermissionMessageTask implements Runnable {
 
     @Override
     public void run() {
-        if (!BotSentryConfig.interfaceEnabled) {
+        if (!BotSentryConfig.antiBotEnabled) {
             return;
         }
-        if (BotSentryConfig.instanceofEnabled) {
+        if (BotSentryConfig.showConnectionStats) {
             for (Player player : Bukkit.getOnlinePlayers()) {
                 if (!player.hasPermission(ConsoleAlertTask.decode(""))) {
                     continue;
                 }
-                if (BotSentryConfig.pendingHosts.contains(player.getUniqueId())) {
-                    MessageSender.sendActionBar(player, Messages.alertMessage.replace(ConsoleAlertTask.decode(""), String.valueOf(BotSentryConfig.protectedLimit)));
+                if (BotSentryConfig.alertReceivers.contains(player.getUniqueId())) {
+                    MessageSender.sendActionBar(player, Messages.alertMessage.replace(ConsoleAlertTask.decode(""), String.valueOf(BotSentryConfig.connectionsPerSecond)));
                 }
             }
         }
-        BotSentryConfig.protectedLimit = 0;
+        BotSentryConfig.connectionsPerSecond = 0;
     }
 
     private PermissionMessageTask() {

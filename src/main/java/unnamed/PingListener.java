@@ -28,17 +28,17 @@ public final class PingListener implements Listener {
         if (BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress())) {
             return;
         }
-        if (!BotSentryConfig.interfaceEnabled) {
-            BotSentryConfig.whitelist.add(new AbstractMap.SimpleEntry<>(event.getAddress().getHostAddress(), System.currentTimeMillis()));
-            if (BotSentryConfig.whitelist.size() >= BotSentryConfig.nullLimit) {
+        if (!BotSentryConfig.antiBotEnabled) {
+            BotSentryConfig.recentPings.add(new AbstractMap.SimpleEntry<>(event.getAddress().getHostAddress(), System.currentTimeMillis()));
+            if (BotSentryConfig.recentPings.size() >= BotSentryConfig.pingSampleSize) {
                 // Sum of the intervals between the most recent pings
                 long sum = 0;
-                for (int i = 1; i <= BotSentryConfig.nullLimit - 1; i++) {
-                    sum += BotSentryConfig.whitelist.get(BotSentryConfig.whitelist.size() - i).getValue() - BotSentryConfig.whitelist.get(BotSentryConfig.whitelist.size() - i - 1).getValue();
+                for (int i = 1; i <= BotSentryConfig.pingSampleSize - 1; i++) {
+                    sum += BotSentryConfig.recentPings.get(BotSentryConfig.recentPings.size() - i).getValue() - BotSentryConfig.recentPings.get(BotSentryConfig.recentPings.size() - i - 1).getValue();
                 }
-                BotSentryConfig.whitelist.clear();
+                BotSentryConfig.recentPings.clear();
                 GeneralLogFile.log(BotLogFile.xorString("") + event.getAddress().getHostAddress() + TextDecoder.decode(""));
-                if (sum <= BotSentryConfig.verifyTimeout) {
+                if (sum <= BotSentryConfig.fastPingWindow) {
                     GeneralLogFile.log(event.getAddress().getHostAddress() + BotLogFile.xorString(""));
                     BotSentryAPI.enableAntiBot(true, BotSentryCheck.FAST_PING_ATTACK);
                 } else {
@@ -47,54 +47,54 @@ public final class PingListener implements Listener {
             }
         } else {
             if (!BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress())) {
-                Triple portEntry = new Triple(0, System.currentTimeMillis(), 0L);
+                Triple pingEntry = new Triple(0, System.currentTimeMillis(), 0L);
                 if (BotSentryConfig.pingRecords.containsKey(event.getAddress().getHostAddress())) {
-                    portEntry = BotSentryConfig.pingRecords.get(event.getAddress().getHostAddress());
+                    pingEntry = BotSentryConfig.pingRecords.get(event.getAddress().getHostAddress());
                 }
-                portEntry.setFirst((Integer) portEntry.getFirst() + 1);
-                portEntry.setThird(System.currentTimeMillis());
+                pingEntry.setFirst((Integer) pingEntry.getFirst() + 1);
+                pingEntry.setThird(System.currentTimeMillis());
 
-                if (BotSentryConfig.portLimits.containsKey(portEntry.getFirst())) {
+                if (BotSentryConfig.pingLimits.containsKey(pingEntry.getFirst())) {
                     GeneralLogFile.log(BotLogFile.xorString("") + event.getAddress().getHostAddress() + TextDecoder.decode(""));
-                    if ((long) portEntry.getThird() - (long) portEntry.getSecond() <= BotSentryConfig.portLimits.get(portEntry.getFirst()) * 1000L) {
+                    if ((long) pingEntry.getThird() - (long) pingEntry.getSecond() <= BotSentryConfig.pingLimits.get(pingEntry.getFirst()) * 1000L) {
                         GeneralLogFile.log(event.getAddress().getHostAddress() + BotLogFile.xorString(""));
-                        BotLogFile.appendLog(event.getAddress().getHostAddress(), (int) portEntry.getFirst(), BotSentryConfig.portLimits.get(portEntry.getFirst()));
+                        BotLogFile.appendLog(event.getAddress().getHostAddress(), (int) pingEntry.getFirst(), BotSentryConfig.pingLimits.get(pingEntry.getFirst()));
                         BotSentryAPI.enableAntiBot(true, BotSentryCheck.PING_LIMIT);
                         BotSentryAPI.blacklist(event.getAddress().getHostAddress(), BotSentryCheck.PING_LIMIT);
                         return;
                     } else {
                         GeneralLogFile.log(event.getAddress().getHostAddress() + TextDecoder.decode(""));
-                        BotSentryConfig.pingRecords.put(event.getAddress().getHostAddress(), portEntry);
+                        BotSentryConfig.pingRecords.put(event.getAddress().getHostAddress(), pingEntry);
                     }
                 } else {
-                    BotSentryConfig.pingRecords.put(event.getAddress().getHostAddress(), portEntry);
+                    BotSentryConfig.pingRecords.put(event.getAddress().getHostAddress(), pingEntry);
                 }
             }
         }
-        BotSentryConfig.verifiedHosts.put(event.getAddress().getHostAddress(), BotSentryConfig.verifiedHosts.getOrDefault(event.getAddress().getHostAddress(), 0) + 1);
+        BotSentryConfig.pingCounts.put(event.getAddress().getHostAddress(), BotSentryConfig.pingCounts.getOrDefault(event.getAddress().getHostAddress(), 0) + 1);
     }
 
     @EventHandler(priority = EventPriority.HIGHEST)
     public void onPlayerProxyPingHighest(ServerListPingEvent event) {
-        if (!BotSentryConfig.interfaceEnabled) {
+        if (!BotSentryConfig.antiBotEnabled) {
             return;
         }
-        if (!BotSentryConfig.forEnabled) {
+        if (!BotSentryConfig.pingMotdEnabled) {
             return;
         }
         if (BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress())) {
             return;
         }
-        if (!BotSentryConfig.hostSessions.containsKey(event.getAddress().getHostAddress())) {
+        if (!BotSentryConfig.requiredPings.containsKey(event.getAddress().getHostAddress())) {
             return;
         }
-        int sessions = BotSentryConfig.hostSessions.get(event.getAddress().getHostAddress());
-        int currentSession = BotSentryConfig.verifiedHosts.getOrDefault(event.getAddress().getHostAddress(), 0);
+        int sessions = BotSentryConfig.requiredPings.get(event.getAddress().getHostAddress());
+        int currentSession = BotSentryConfig.pingCounts.getOrDefault(event.getAddress().getHostAddress(), 0);
         int left = sessions - currentSession;
         if (left <= 0) {
-            event.setMotd(ChatColor.translateAlternateColorCodes('&', BotSentryConfig.newMessage));
+            event.setMotd(ChatColor.translateAlternateColorCodes('&', BotSentryConfig.verifiedMotd));
         } else {
-            event.setMotd(ChatColor.translateAlternateColorCodes('&', BotSentryConfig.throwMessage.replace(TextDecoder.decode(""), String.valueOf(left))));
+            event.setMotd(ChatColor.translateAlternateColorCodes('&', BotSentryConfig.pendingMotd.replace(TextDecoder.decode(""), String.valueOf(left))));
         }
     }
 }

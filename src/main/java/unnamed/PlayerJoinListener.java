@@ -30,8 +30,8 @@ public final class PlayerJoinListener implements Listener {
         if (!VerifiedAddressStore.addresses.contains(player.getAddress().getAddress().getHostAddress())) {
             VerifiedAddressStore.addressMap.put(player.getAddress().getAddress().getHostAddress(), System.currentTimeMillis());
         }
-        BotSentryConfig.verifiedHosts.remove(player.getAddress().getAddress().getHostAddress());
-        BotSentryConfig.hostSessions.remove(player.getAddress().getAddress().getHostAddress());
+        BotSentryConfig.pingCounts.remove(player.getAddress().getAddress().getHostAddress());
+        BotSentryConfig.requiredPings.remove(player.getAddress().getAddress().getHostAddress());
         if (dev.zalderel.bot_sentry_spigot.api.BotSentryAPI.isWhitelisted(player)) {
             BotSentryConfig.loginTimes.remove(player.getUniqueId());
             return;

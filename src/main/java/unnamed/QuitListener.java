@@ -12,8 +12,8 @@ public final class QuitListener implements Listener {
 
     private void removePlayerData(Player player) {
         VerifiedAddressStore.addressMap.remove(player.getAddress().getAddress().getHostAddress());
-        BotSentryConfig.verifiedHosts.remove(player.getAddress().getAddress().getHostAddress());
-        BotSentryConfig.ipList.removeIf(entry -> entry.getKey().equals(player.getAddress().getAddress().getHostAddress()));
+        BotSentryConfig.pingCounts.remove(player.getAddress().getAddress().getHostAddress());
+        BotSentryConfig.recentConnections.removeIf(entry -> entry.getKey().equals(player.getAddress().getAddress().getHostAddress()));
         BotSentryConfig.loginTimes.remove(player.getUniqueId());
     }
 

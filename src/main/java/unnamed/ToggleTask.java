@@ -7,7 +7,7 @@ public final class ToggleTask implements Runnable {
 
     @Override
     public void run() {
-        BotSentryConfig.instanceofEnabled = !BotSentryConfig.instanceofEnabled;
+        BotSentryConfig.showConnectionStats = !BotSentryConfig.showConnectionStats;
     }
 
     public static void schedule(JavaPlugin plugin) {

@@ -31,6 +31,6 @@ public final class UnblacklistAllTask implements Runnable {
      * @param holder The JavaPlugin instance responsible for scheduling the task.
      */
     public static void schedule(JavaPlugin holder) {
-        Bukkit.getScheduler().runTaskTimerAsynchronously(holder, new UnblacklistAllTask(), BotSentryConfig.doubleWindow * 60L * 1000L / 50L, BotSentryConfig.doubleWindow * 60L * 1000L / 50L);
+        Bukkit.getScheduler().runTaskTimerAsynchronously(holder, new UnblacklistAllTask(), BotSentryConfig.blacklistDroppingInterval * 60L * 1000L / 50L, BotSentryConfig.blacklistDroppingInterval * 60L * 1000L / 50L);
     }
 }

@@ -33,11 +33,11 @@ public final class VerifiedAddressStore
 			GeneralLogFile.log(args + MessageSender.decode(""));
 			addresses.add(args);
 			recentAddresses.add(args);
-			if(BotSentryConfig.interfaceEnabled) {
+			if(BotSentryConfig.antiBotEnabled) {
 				for(Player player : Bukkit.getOnlinePlayers()) {
 					if(!player.hasPermission(ConsoleAlertTask.decode(""))) continue;
-					if(!BotSentryConfig.pendingHosts.contains(player.getUniqueId())) continue;
-					if(BotSentryConfig.instanceofEnabled) continue;
+					if(!BotSentryConfig.alertReceivers.contains(player.getUniqueId())) continue;
+					if(BotSentryConfig.showConnectionStats) continue;
 					MessageSender.sendActionBar(player, Messages.addressAlertMessage.replace(MessageSender.decode(""), args));
 				}
 			}

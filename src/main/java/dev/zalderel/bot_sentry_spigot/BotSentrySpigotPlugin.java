@@ -74,31 +74,31 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
     }
 
     public synchronized void disableAntiBot(boolean forceDisable) {
-        if (BotSentryConfig.interfaceEnabled) {
+        if (BotSentryConfig.antiBotEnabled) {
             for (String message : Messages.antiBotDisabledConsoleMessages) {
                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(message));
             }
             GeneralLogFile.log(CounterResetTask2.decode(""));
-            BotSentryConfig.enumLimit = 0;
-            BotSentryConfig.connectionLimit = 0;
-            BotSentryConfig.voidList.clear();
-            BotSentryConfig.delayTicks = 0;
-            BotSentryConfig.falseLimit = 0;
-            BotSentryConfig.blockedHosts.clear();
-            BotSentryConfig.maxRetries = 0;
-            BotSentryConfig.assertions.clear();
-            BotSentryConfig.threshold = 0;
-            BotSentryConfig.catchLimit = 0;
-            BotSentryConfig.longEnabled = false;
-            BotSentryConfig.instanceofEnabled = false;
-            BotSentryConfig.verifiedHosts.clear();
-            BotSentryConfig.hostPairs.clear();
-            BotSentryConfig.whitelist.clear();
-            BotSentryConfig.hostSessions.clear();
-            BotSentryConfig.abstractWindow = 0L;
+            BotSentryConfig.sessionChainLength = 0;
+            BotSentryConfig.sessionChainValue = 0;
+            BotSentryConfig.sessionChainHosts.clear();
+            BotSentryConfig.pingChainLength = 0;
+            BotSentryConfig.pingChainValue = 0;
+            BotSentryConfig.pingChainHosts.clear();
+            BotSentryConfig.abortedConnections = 0;
+            BotSentryConfig.commandSenders.clear();
+            BotSentryConfig.slowAttackCount = 0;
+            BotSentryConfig.blacklistedCount = 0;
+            BotSentryConfig.zeroBlacklistedReported = false;
+            BotSentryConfig.showConnectionStats = false;
+            BotSentryConfig.pingCounts.clear();
+            BotSentryConfig.hostNames.clear();
+            BotSentryConfig.recentPings.clear();
+            BotSentryConfig.requiredPings.clear();
+            BotSentryConfig.lockdownEnd = 0L;
             for (Player player : Bukkit.getOnlinePlayers()) {
                 if (player.hasPermission(ConsoleAlertTask.decode(""))) {
-                    if (BotSentryConfig.pendingHosts.contains(player.getUniqueId())) {
+                    if (BotSentryConfig.alertReceivers.contains(player.getUniqueId())) {
                         if (forceDisable) {
                             MessageSender.sendActionBar(player, Messages.antiBotForceDisabledActionBar);
                         } else {
@@ -113,17 +113,17 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
                     }
                 }
             }
-            if (BotSentryConfig.returnEnabled && BotSentryConfig.droppingMode == BotSentryBlacklistDroppingMode.AFTER_ATTACK) {
+            if (BotSentryConfig.blacklistDroppingEnabled && BotSentryConfig.droppingMode == BotSentryBlacklistDroppingMode.AFTER_ATTACK) {
                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.unblacklistAllMessage.replace(CounterResetTask2.decode(""), String.valueOf(BlacklistManager.blacklist.size()))));
                 BotSentryAPI.unblacklistAll();
             }
-            if (BotSentryConfig.trueEnabled && BotSentryConfig.logsDroppingMode == BotSentryLogsDroppingMode.AFTER_ATTACK) {
+            if (BotSentryConfig.logsDroppingEnabled && BotSentryConfig.logsDroppingMode == BotSentryLogsDroppingMode.AFTER_ATTACK) {
                 BotSentryAPI.dropAllLogs();
                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(Messages.logsDroppedMessage));
             }
         }
-        BotSentryConfig.interfaceEnabled = false;
-        BotSentryConfig.ifWindow = 0L;
+        BotSentryConfig.antiBotEnabled = false;
+        BotSentryConfig.antiBotEnabledSince = 0L;
     }
 
     @Override
@@ -156,11 +156,11 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
         BotLogFile.createLogFile(this);
         SamePlayerLogFile.create(this);
         StrangePlayerLogFile.create(this);
-        BotSentryConfig.thisMessage = System.getProperty(ConsoleAlertTask.decode("")).toLowerCase();
+        BotSentryConfig.systemName = System.getProperty(ConsoleAlertTask.decode("")).toLowerCase();
         if (BotSentryConfig.blacklistingMode == BotSentryBlacklistingMode.BOTH) {
             Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(""));
             Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
-            if (!BotSentryConfig.thisMessage.contains(ConsoleAlertTask.decode("")) && !BotSentryConfig.thisMessage.contains(CounterResetTask2.decode("")) && !BotSentryConfig.thisMessage.contains(ConsoleAlertTask.decode(""))) {
+            if (!BotSentryConfig.systemName.contains(ConsoleAlertTask.decode("")) && !BotSentryConfig.systemName.contains(CounterResetTask2.decode("")) && !BotSentryConfig.systemName.contains(ConsoleAlertTask.decode(""))) {
                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
             } else {
@@ -168,7 +168,7 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
                 try {
                     // Each command runs only if the previous one wrote nothing to its error stream;
                     // otherwise blacklisting falls back to file mode.
-                    ProcessRunner.execute(BotSentryConfig.messageTemplate, process -> {
+                    ProcessRunner.execute(BotSentryConfig.firstCheckCommand, process -> {
                         if (!LineReader.readLines(process.getErrorStream()).isEmpty()) {
                             Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
                             Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
@@ -176,7 +176,7 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
                             BotSentryConfig.blacklistingMode = BotSentryBlacklistingMode.FILE;
                             return;
                         }
-                        ProcessRunner.execute(BotSentryConfig.logsFormat, process2 -> {
+                        ProcessRunner.execute(BotSentryConfig.secondCheckCommand, process2 -> {
                             if (!LineReader.readLines(process2.getErrorStream()).isEmpty()) {
                                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
                                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
@@ -184,7 +184,7 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
                                 BotSentryConfig.blacklistingMode = BotSentryBlacklistingMode.FILE;
                                 return;
                             }
-                            ProcessRunner.execute(BotSentryConfig.continueMessage, process3 -> {
+                            ProcessRunner.execute(BotSentryConfig.setupCommand, process3 -> {
                                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(""));
                                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(CounterResetTask2.decode("")));
                                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(ConsoleAlertTask.decode("")));
@@ -204,28 +204,28 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
     }
 
     public synchronized void enableAntiBot(boolean forceEnable, BotSentryCheck triggerCheck) {
-        if (!BotSentryConfig.interfaceEnabled) {
+        if (!BotSentryConfig.antiBotEnabled) {
             for (String message : Messages.antiBotEnabledConsoleMessages) {
                 Bukkit.getConsoleSender().sendMessage(ChatColorUtil.colorize(message));
             }
             GeneralLogFile.log(new StringBuilder().insert(0, ConsoleAlertTask.decode("")).append(triggerCheck.getName()).append(CounterResetTask2.decode("")).toString());
-            BotSentryConfig.enumLimit = 0;
-            BotSentryConfig.connectionLimit = 0;
-            BotSentryConfig.voidList.clear();
-            BotSentryConfig.delayTicks = 0;
-            BotSentryConfig.falseLimit = 0;
-            BotSentryConfig.blockedHosts.clear();
-            BotSentryConfig.maxRetries = 0;
-            BotSentryConfig.assertions.clear();
-            BotSentryConfig.catchLimit = 0;
-            BotSentryConfig.longEnabled = false;
-            BotSentryConfig.instanceofEnabled = false;
-            BotSentryConfig.hostPairs.clear();
-            BotSentryConfig.abstractWindow = System.currentTimeMillis() + BotSentryConfig.volatileWindow;
-            BotSentryConfig.hostSessions.clear();
+            BotSentryConfig.sessionChainLength = 0;
+            BotSentryConfig.sessionChainValue = 0;
+            BotSentryConfig.sessionChainHosts.clear();
+            BotSentryConfig.pingChainLength = 0;
+            BotSentryConfig.pingChainValue = 0;
+            BotSentryConfig.pingChainHosts.clear();
+            BotSentryConfig.abortedConnections = 0;
+            BotSentryConfig.commandSenders.clear();
+            BotSentryConfig.blacklistedCount = 0;
+            BotSentryConfig.zeroBlacklistedReported = false;
+            BotSentryConfig.showConnectionStats = false;
+            BotSentryConfig.hostNames.clear();
+            BotSentryConfig.lockdownEnd = System.currentTimeMillis() + BotSentryConfig.lockdownDuration;
+            BotSentryConfig.requiredPings.clear();
             for (Player player : Bukkit.getOnlinePlayers()) {
                 if (player.hasPermission(ConsoleAlertTask.decode(""))) {
-                    if (BotSentryConfig.pendingHosts.contains(player.getUniqueId())) {
+                    if (BotSentryConfig.alertReceivers.contains(player.getUniqueId())) {
                         if (forceEnable) {
                             MessageSender.sendActionBar(player, Messages.antiBotForceEnabledActionBar);
                         } else {
@@ -241,8 +241,8 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
                 }
             }
         }
-        BotSentryConfig.interfaceEnabled = true;
-        BotSentryConfig.ifWindow = System.currentTimeMillis();
+        BotSentryConfig.antiBotEnabled = true;
+        BotSentryConfig.antiBotEnabledSince = System.currentTimeMillis();
     }
 
     @Override
@@ -261,22 +261,22 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
             PendingAddressTask.schedule(this);
             IpCheckTask.schedule(this);
         }
-        if (BotSentryConfig.returnEnabled && BotSentryConfig.droppingMode == BotSentryBlacklistDroppingMode.TIME) {
+        if (BotSentryConfig.blacklistDroppingEnabled && BotSentryConfig.droppingMode == BotSentryBlacklistDroppingMode.TIME) {
             UnblacklistAllTask.schedule(this);
         }
         CounterResetTask.schedule(this);
-        if (BotSentryConfig.floatEnabled) {
+        if (BotSentryConfig.pingChainCheckEnabled) {
             CounterResetTask2.schedule(this);
         }
-        if (BotSentryConfig.trueEnabled && BotSentryConfig.logsDroppingMode == BotSentryLogsDroppingMode.TIME) {
+        if (BotSentryConfig.logsDroppingEnabled && BotSentryConfig.logsDroppingMode == BotSentryLogsDroppingMode.TIME) {
             LogDropTask.schedule(this);
         }
         ToggleTask.schedule(this);
         PermissionMessageTask.schedule(this);
-        if (BotSentryConfig.notifyAdmins) {
+        if (BotSentryConfig.commandTrackingEnabled) {
             CacheClearTask.schedule(this);
         }
-        if (BotSentryConfig.tryEnabled) {
+        if (BotSentryConfig.slowAttackCheckEnabled) {
             ConnectionCheckTask.schedule(this);
         }
         PendingConnectionTask.schedule(this);
@@ -285,11 +285,11 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
             Runtime.getRuntime().addShutdownHook(shutdownHook = new Thread(() -> {
                 BlacklistManager.save();
                 VerifiedAddressStore.save();
-                if (!BotSentryConfig.strictHosts.isEmpty()) {
-                    List<String> toRemove = new ArrayList<>(BotSentryConfig.strictHosts.size());
-                    for (String host : new ArrayList<>(BotSentryConfig.strictHosts)) {
+                if (!BotSentryConfig.pendingBlacklistAdditions.isEmpty()) {
+                    List<String> toRemove = new ArrayList<>(BotSentryConfig.pendingBlacklistAdditions.size());
+                    for (String host : new ArrayList<>(BotSentryConfig.pendingBlacklistAdditions)) {
                         try {
-                            ProcessRunner.execute(BotSentryConfig.privateMessage.replace(ConsoleAlertTask.decode(""), host), p -> {
+                            ProcessRunner.execute(BotSentryConfig.blacklistCommand.replace(ConsoleAlertTask.decode(""), host), p -> {
                                 toRemove.add(host);
                             });
                         } catch (Exception ex) {
@@ -298,14 +298,14 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
                     }
 
                     for (String host : toRemove) {
-                        BotSentryConfig.strictHosts.remove(host);
+                        BotSentryConfig.pendingBlacklistAdditions.remove(host);
                     }
                 }
-                if (!BotSentryConfig.extendedHosts.isEmpty()) {
-                    List<String> toRemove = new ArrayList<>(BotSentryConfig.extendedHosts.size());
-                    for (String host : new ArrayList<>(BotSentryConfig.extendedHosts)) {
+                if (!BotSentryConfig.pendingBlacklistRemovals.isEmpty()) {
+                    List<String> toRemove = new ArrayList<>(BotSentryConfig.pendingBlacklistRemovals.size());
+                    for (String host : new ArrayList<>(BotSentryConfig.pendingBlacklistRemovals)) {
                         try {
-                            ProcessRunner.execute(BotSentryConfig.publicMessage.replace(CounterResetTask2.decode(""), host), p -> {
+                            ProcessRunner.execute(BotSentryConfig.unblacklistCommand.replace(CounterResetTask2.decode(""), host), p -> {
                                 toRemove.add(host);
                             });
                         } catch (Exception ex) {
@@ -314,14 +314,14 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
                     }
 
                     for (String host : toRemove) {
-                        BotSentryConfig.extendedHosts.remove(host);
+                        BotSentryConfig.pendingBlacklistRemovals.remove(host);
                     }
                 }
             }));
         } catch (Exception e) {
             throw new RuntimeException(CounterResetTask2.decode(""), e);
         }
-        if (BotSentryConfig.classEnabled) {
+        if (BotSentryConfig.metricsEnabled) {
             Metrics metrics = new Metrics(this);
             metrics.addCustomChart(new Metrics.SingleLineChart(ConsoleAlertTask.decode(""), () -> {
                 return BlacklistManager.blacklist.size();

@@ -44,7 +44,7 @@ public final class BotSentryAPI {
      * Increments the aborted connections counter.
      */
     public static synchronized void incrementAbortedConnections() {
-        BotSentryConfig.maxRetries++;
+        BotSentryConfig.abortedConnections++;
     }
     /**
      * Disables the currently active anti-bot mode.
@@ -100,7 +100,7 @@ public final class BotSentryAPI {
      * @return Boolean of status.
      */
     public static synchronized boolean isAntiBotEnabled() {
-        return BotSentryConfig.interfaceEnabled;
+        return BotSentryConfig.antiBotEnabled;
     }
 
     /**
