@@ -32,7 +32,7 @@ public final class BotSentryCommand implements CommandExecutor {
 				MessageSender.sendMessage(sender, Messages.noPermission);
 				return true;
 			}
-			for (final String line : Messages.unblacklistedAll) {
+			for (final String line : Messages.statistics) {
 				MessageSender.sendMessage(sender, line
 					.replace(BotLogFile.xorString(""), String.valueOf(BlacklistManager.blacklist.size()))
 					.replace(MessageSender.decode(""), String.valueOf(VerifiedAddressStore.addresses.size()))
@@ -63,12 +63,12 @@ public final class BotSentryCommand implements CommandExecutor {
 				if (!BotSentryConfig.alertReceivers.contains(player.getUniqueId())) {
 					BotSentryConfig.alertReceivers.add(player.getUniqueId());
 				}
-				MessageSender.sendMessage(player, Messages.pendingAdded);
+				MessageSender.sendMessage(player, Messages.alertsEnabled);
 				return true;
 			}
 			if (args[1].equalsIgnoreCase(BotLogFile.xorString(""))) {
 				BotSentryConfig.alertReceivers.remove(player.getUniqueId());
-				MessageSender.sendMessage(player, Messages.pendingRemoved);
+				MessageSender.sendMessage(player, Messages.alertsDisabled);
 				return true;
 			}
 			MessageSender.sendMessages(player, Messages.whitelistUsage);

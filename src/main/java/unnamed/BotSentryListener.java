@@ -66,14 +66,14 @@ public final class BotSentryListener implements Listener {
             Bukkit.getScheduler().runTask(BotSentrySpigotPlugin.getInstance(), () -> {
               for (Player player : Bukkit.getOnlinePlayers()) {
                 if (!player.getAddress().getAddress().getHostAddress().equals(address)) continue;
-                player.kickPlayer(ChatColorUtil.colorize(Messages.extendedKick));
+                player.kickPlayer(ChatColorUtil.colorize(Messages.fastAttackKick));
                 BotSentryAPI.incrementAbortedConnections();
               }
             });
           }
           BotSentryAPI.enableAntiBot(true, BotSentryCheck.FAST_ATTACK);
           event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
-          event.setKickMessage(ChatColorUtil.colorize(Messages.extendedKick));
+          event.setKickMessage(ChatColorUtil.colorize(Messages.fastAttackKick));
           BotSentryAPI.incrementAbortedConnections();
           return;
         }
@@ -101,7 +101,7 @@ public final class BotSentryListener implements Listener {
         BotSentryAPI.enableAntiBot(true, BotSentryCheck.STRANGE_PLAYER);
         BotSentryAPI.blacklist(event.getAddress().getHostAddress(), BotSentryCheck.STRANGE_PLAYER);
         event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
-        event.setKickMessage(ChatColorUtil.colorize(Messages.longKick));
+        event.setKickMessage(ChatColorUtil.colorize(Messages.botDetectedKick));
         BotSentryAPI.incrementAbortedConnections();
         return;
       }
@@ -111,7 +111,7 @@ public final class BotSentryListener implements Listener {
     if (antiBotEnabled && !BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress()) && lockdownEnd > System.currentTimeMillis()) {
       String timeLeftFormatted = String.format(StringDecoder.decode(""), ((double) (lockdownEnd - System.currentTimeMillis()) / 1000));
       event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
-      event.setKickMessage(ChatColorUtil.colorize(Messages.charKick.replace(BotSentryAPI.xorDecode(""), String.valueOf(timeLeftFormatted))));
+      event.setKickMessage(ChatColorUtil.colorize(Messages.lockdownKick.replace(BotSentryAPI.xorDecode(""), String.valueOf(timeLeftFormatted))));
       BotSentryAPI.incrementAbortedConnections();
       return;
     }
@@ -132,7 +132,7 @@ public final class BotSentryListener implements Listener {
           BotSentryAPI.enableAntiBot(true, BotSentryCheck.FAST_CONNECTION);
           BotSentryAPI.blacklist(event.getAddress().getHostAddress(), BotSentryCheck.FAST_CONNECTION);
           event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
-          event.setKickMessage(ChatColorUtil.colorize(Messages.longKick));
+          event.setKickMessage(ChatColorUtil.colorize(Messages.botDetectedKick));
           BotSentryAPI.incrementAbortedConnections();
           return;
         }
@@ -154,7 +154,7 @@ public final class BotSentryListener implements Listener {
       BotSentryAPI.enableAntiBot(true, BotSentryCheck.ALREADY_CONNECTED);
       BotSentryAPI.blacklist(event.getAddress().getHostAddress(), BotSentryCheck.ALREADY_CONNECTED);
       event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
-      event.setKickMessage(ChatColorUtil.colorize(Messages.longKick));
+      event.setKickMessage(ChatColorUtil.colorize(Messages.botDetectedKick));
       BotSentryAPI.incrementAbortedConnections();
       return;
     }
@@ -178,12 +178,12 @@ public final class BotSentryListener implements Listener {
             if (sessionChainLength >= 10) {
               sessionChainHosts.remove(event.getAddress().getHostAddress());
               event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
-              event.setKickMessage(ChatColorUtil.colorize(Messages.extendedKick));
+              event.setKickMessage(ChatColorUtil.colorize(Messages.fastAttackKick));
               List<String> kickedHosts = new ArrayList<>(sessionChainHosts);
               Bukkit.getScheduler().runTask(BotSentrySpigotPlugin.getInstance(), () -> {
                 for (Player player : Bukkit.getOnlinePlayers()) {
                   if (!kickedHosts.contains(player.getAddress().getAddress().getHostAddress())) continue;
-                  player.kickPlayer(ChatColorUtil.colorize(Messages.extendedKick));
+                  player.kickPlayer(ChatColorUtil.colorize(Messages.fastAttackKick));
                 }
               });
               sessionChainLength = 0;
@@ -203,7 +203,7 @@ public final class BotSentryListener implements Listener {
           }
           requiredPings.put(event.getAddress().getHostAddress(), randomNumber);
           event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
-          event.setKickMessage(ChatColorUtil.colorize(Messages.continueKick.replace(StringDecoder.decode(""), String.valueOf(requiredPings.get(event.getAddress().getHostAddress())))));
+          event.setKickMessage(ChatColorUtil.colorize(Messages.verificationKick.replace(StringDecoder.decode(""), String.valueOf(requiredPings.get(event.getAddress().getHostAddress())))));
           BotSentryAPI.incrementAbortedConnections();
           return;
         }
