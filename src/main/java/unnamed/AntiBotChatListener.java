@@ -64,7 +64,7 @@ public final class AntiBotChatListener implements Listener {
             isInList = true;
           }
         }
-        if (!isInList && (BotSentryConfig.samePlayerCheckEnabled)) {
+        if (!isInList && BotSentryConfig.samePlayerCheckEnabled) {
           GeneralLogFile.log(new StringBuilder(0).append(BotLogFile.xorString("")).append(player.getAddress().getAddress().getHostAddress()).append(BotSentryAPI.xorDecode("")).toString());
           if (accounts.size() + 1 < BotSentryConfig.samePlayerLimit) {
             accounts.add(new AbstractMap.SimpleEntry<>(player.getName(), player.getAddress().getAddress().getHostAddress()));

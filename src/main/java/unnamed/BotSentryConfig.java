@@ -33,7 +33,7 @@ public final class BotSentryConfig {
     public static boolean samePlayerCheckEnabled;
     public static boolean pingChainCheckEnabled;
     public static String verifiedMotd;
-    public static Map<String, Triple> pingRecords;
+    public static Map<String, Triple<Integer, Long, Long>> pingRecords;
     private static File file;
     public static long fastPingWindow;
     public static boolean blacklistDroppingEnabled;
@@ -46,11 +46,11 @@ public final class BotSentryConfig {
         pendingBlacklistRemovals = Collections.synchronizedCollection(new ArrayList<>(100));
         alertReceivers = new ArrayList<>(100);
         requiredPings = Collections.synchronizedMap(new HashMap<>(100, 0.85f));
-        pingCounts = Collections.synchronizedMap(new LinkedHashMap(100, 0.85f));
+        pingCounts = Collections.synchronizedMap(new LinkedHashMap<>(100, 0.85f));
         connectionCounts = new HashMap<>(100, 0.85f);
         recentPings = Collections.synchronizedList(new ArrayList<>(100));
         recentConnections = Collections.synchronizedList(new ArrayList<>(100));
-        loginTimes = Collections.synchronizedMap(new HashMap(100, 0.85f));
+        loginTimes = Collections.synchronizedMap(new HashMap<>(100, 0.85f));
         commandSenders = Collections.synchronizedMap(new HashMap<>(100, 0.85f));
         pingRecords = Collections.synchronizedMap(new HashMap<>(100, 0.85f));
         hostNames = Collections.synchronizedMap(new HashMap<>(100, 0.85f));
@@ -208,8 +208,7 @@ public final class BotSentryConfig {
         BotSentryConfig.config.set(BotSentryValidateCommand.decode(""), secondCheckCommand);
         BotSentryConfig.config.set(MessageSender.decode(""), setupCommand);
         List<String> portLimitStrings = new ArrayList<>(BotSentryConfig.pingLimits.size());
-        for (Object element : BotSentryConfig.pingLimits.entrySet()) {
-            Map.Entry entry = (Map.Entry) element;
+        for (Map.Entry<Integer, Integer> entry : BotSentryConfig.pingLimits.entrySet()) {
             portLimitStrings.add(entry.getKey() + BotSentryValidateCommand.decode("") + entry.getValue());
         }
         BotSentryConfig.config.set(MessageSender.decode(""), portLimitStrings);

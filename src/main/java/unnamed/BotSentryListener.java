@@ -47,21 +47,20 @@ public final class BotSentryListener implements Listener {
       recentConnections.add(new AbstractMap.SimpleEntry<String, Long>(event.getAddress().getHostAddress(), System.currentTimeMillis()));
       if (recentConnections.size() >= connectionSampleSize) {
         ipAddress = event.getAddress().getHostAddress();
-        List<String> checker = new ArrayList<>(connectionSampleSize);
+        List<String> recentAddresses = new ArrayList<>(connectionSampleSize);
         long timeDifferenceMillis = 0L;
         // Sum the gaps between the most recent connections
-        for (int i = 1, separator = 1; i <= connectionSampleSize - 1; ++separator) {
-          Map.Entry<String, Long> newerConnection = recentConnections.get(recentConnections.size() - separator);
-          Map.Entry<String, Long> olderConnection = recentConnections.get(recentConnections.size() - separator - 1);
-          checker.add(newerConnection.getKey());
+        for (int i = 1; i <= connectionSampleSize - 1; ++i) {
+          Map.Entry<String, Long> newerConnection = recentConnections.get(recentConnections.size() - i);
+          Map.Entry<String, Long> olderConnection = recentConnections.get(recentConnections.size() - i - 1);
+          recentAddresses.add(newerConnection.getKey());
           timeDifferenceMillis += (newerConnection.getValue() - olderConnection.getValue());
-          ++i;
         }
         recentConnections.clear();
         GeneralLogFile.log(StringDecoder.decode("").concat(ipAddress).concat(BotSentryAPI.xorDecode("")));
         if (timeDifferenceMillis <= fastAttackWindow) {
           GeneralLogFile.log(ipAddress.concat(StringDecoder.decode("")));
-          for (String address : checker) {
+          for (String address : recentAddresses) {
             if (address.equals(event.getAddress().getHostAddress())) continue;
             Bukkit.getScheduler().runTask(BotSentrySpigotPlugin.getInstance(), () -> {
               for (Player player : Bukkit.getOnlinePlayers()) {
@@ -111,7 +110,7 @@ public final class BotSentryListener implements Listener {
     if (antiBotEnabled && !BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress()) && lockdownEnd > System.currentTimeMillis()) {
       String timeLeftFormatted = String.format(StringDecoder.decode(""), ((double) (lockdownEnd - System.currentTimeMillis()) / 1000));
       event.setLoginResult(AsyncPlayerPreLoginEvent.Result.KICK_OTHER);
-      event.setKickMessage(ChatColorUtil.colorize(Messages.lockdownKick.replace(BotSentryAPI.xorDecode(""), String.valueOf(timeLeftFormatted))));
+      event.setKickMessage(ChatColorUtil.colorize(Messages.lockdownKick.replace(BotSentryAPI.xorDecode(""), timeLeftFormatted)));
       BotSentryAPI.incrementAbortedConnections();
       return;
     }

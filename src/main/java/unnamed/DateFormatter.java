@@ -12,7 +12,7 @@ public final class DateFormatter {
     /**
      * Per-thread date formatter.
      */
-    private static final ThreadLocal dateFormats = ThreadLocal.withInitial(() -> new SimpleDateFormat(BotSentryAPI.xorDecode("")));
+    private static final ThreadLocal<SimpleDateFormat> dateFormats = ThreadLocal.withInitial(() -> new SimpleDateFormat(BotSentryAPI.xorDecode("")));
 
     /**
      * Prevents instantiation.
@@ -32,6 +32,6 @@ public final class DateFormatter {
      * @return The formatted date.
      */
     public static String format(long epochTime) {
-        return ((SimpleDateFormat) dateFormats.get()).format(new Date(epochTime));
+        return dateFormats.get().format(new Date(epochTime));
     }
 }

@@ -31,7 +31,6 @@ public final class IpCheckTask implements Runnable {
      * It runs the configured command for each queued host and removes the host from the queue once the command
      * has run or failed.
      */
-    @SuppressWarnings("unchecked")
     @Override
     public void run() {
         if (!BotSentryConfig.pendingBlacklistRemovals.isEmpty()) {

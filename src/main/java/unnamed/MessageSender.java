@@ -16,9 +16,9 @@ public final class MessageSender
 	public static void sendActionBar(final Player player, final String message) {
 		player.spigot().sendMessage(ChatMessageType.ACTION_BAR, TextComponent.fromLegacyText(ChatColorUtil.colorize(message)));
 	}
-	public static void sendMessages(final CommandSender sender, final List messages) {
-		for(final Object message : messages) {
-			sendMessage(sender, (String)message);
+	public static void sendMessages(final CommandSender sender, final List<String> messages) {
+		for(final String message : messages) {
+			sendMessage(sender, message);
 		}
 	}
 	public static void sendMessage(final CommandSender sender, final String message) {

@@ -22,7 +22,7 @@ public final class PendingAddressTask implements Runnable
 		if(BotSentryConfig.pendingBlacklistAdditions.isEmpty()) {
 			return;
 		}
-		final List removeHosts = new ArrayList(BotSentryConfig.pendingBlacklistAdditions.size());
+		final List<String> removeHosts = new ArrayList<>(BotSentryConfig.pendingBlacklistAdditions.size());
 		for(final String hostName : new ArrayList<String>(BotSentryConfig.pendingBlacklistAdditions)) {
 			try {
 				ProcessRunner.execute(BotSentryConfig.blacklistCommand.replace(BotSentryAPI.xorDecode(""), hostName), process -> { 
@@ -35,9 +35,9 @@ public final class PendingAddressTask implements Runnable
 				removeHosts.add(hostName);
 			} 
 		} 
-		final Iterator iterator = removeHosts.iterator();
+		final Iterator<String> iterator = removeHosts.iterator();
 		while(iterator.hasNext()) {
-			final String hostIp = (String)iterator.next();
+			final String hostIp = iterator.next();
 			BotSentryConfig.pendingBlacklistAdditions.remove(hostIp);
 		}
 	}

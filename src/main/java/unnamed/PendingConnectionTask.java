@@ -40,21 +40,21 @@ public final class PendingConnectionTask implements Runnable {
         Iterator<Map.Entry<String, Long>> iterator = VerifiedAddressStore.addressMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Long> mapEntry = iterator.next();
-            String bot = mapEntry.getKey();
-            long maxRetries = mapEntry.getValue();
-            if (maxRetries + BotSentryConfig.whitelistDelay > System.currentTimeMillis()) {
+            String address = mapEntry.getKey();
+            long joinTime = mapEntry.getValue();
+            if (joinTime + BotSentryConfig.whitelistDelay > System.currentTimeMillis()) {
                 continue;
             }
-            boolean noInstance = false;
+            boolean online = false;
             for (Player player : Bukkit.getOnlinePlayers()) {
-                if (player.getAddress().getAddress().getHostAddress().equals(bot)) {
-                    noInstance = true;
-                    BotSentryAPI.whitelist(bot);
+                if (player.getAddress().getAddress().getHostAddress().equals(address)) {
+                    online = true;
+                    BotSentryAPI.whitelist(address);
                     break;
                 }
             }
-            if (!noInstance) {
-                VerifiedAddressStore.recentAddresses.add(bot);
+            if (!online) {
+                VerifiedAddressStore.recentAddresses.add(address);
             }
         }
         if (!VerifiedAddressStore.recentAddresses.isEmpty()) {

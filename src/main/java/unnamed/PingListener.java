@@ -47,18 +47,18 @@ public final class PingListener implements Listener {
             }
         } else {
             if (!BotSentryAPI.isWhitelisted(event.getAddress().getHostAddress())) {
-                Triple pingEntry = new Triple(0, System.currentTimeMillis(), 0L);
+                Triple<Integer, Long, Long> pingEntry = new Triple<>(0, System.currentTimeMillis(), 0L);
                 if (BotSentryConfig.pingRecords.containsKey(event.getAddress().getHostAddress())) {
                     pingEntry = BotSentryConfig.pingRecords.get(event.getAddress().getHostAddress());
                 }
-                pingEntry.setFirst((Integer) pingEntry.getFirst() + 1);
+                pingEntry.setFirst(pingEntry.getFirst() + 1);
                 pingEntry.setThird(System.currentTimeMillis());
 
                 if (BotSentryConfig.pingLimits.containsKey(pingEntry.getFirst())) {
                     GeneralLogFile.log(BotLogFile.xorString("") + event.getAddress().getHostAddress() + TextDecoder.decode(""));
-                    if ((long) pingEntry.getThird() - (long) pingEntry.getSecond() <= BotSentryConfig.pingLimits.get(pingEntry.getFirst()) * 1000L) {
+                    if (pingEntry.getThird() - pingEntry.getSecond() <= BotSentryConfig.pingLimits.get(pingEntry.getFirst()) * 1000L) {
                         GeneralLogFile.log(event.getAddress().getHostAddress() + BotLogFile.xorString(""));
-                        BotLogFile.appendLog(event.getAddress().getHostAddress(), (int) pingEntry.getFirst(), BotSentryConfig.pingLimits.get(pingEntry.getFirst()));
+                        BotLogFile.appendLog(event.getAddress().getHostAddress(), pingEntry.getFirst(), BotSentryConfig.pingLimits.get(pingEntry.getFirst()));
                         BotSentryAPI.enableAntiBot(true, BotSentryCheck.PING_LIMIT);
                         BotSentryAPI.blacklist(event.getAddress().getHostAddress(), BotSentryCheck.PING_LIMIT);
                         return;

@@ -22,7 +22,7 @@ public final class PlayerJoinListener implements Listener {
     @EventHandler(priority = EventPriority.LOWEST)
     public void onPlayerPostLogin(PlayerJoinEvent event) {
         Player player = event.getPlayer();
-        if (dev.zalderel.bot_sentry_spigot.api.BotSentryAPI.isBlacklisted(player)) {
+        if (BotSentryAPI.isBlacklisted(player)) {
             player.kickPlayer(ChatColorUtil.colorize(Messages.kickMessage));
             BotSentryAPI.incrementAbortedConnections();
             return;
@@ -32,7 +32,7 @@ public final class PlayerJoinListener implements Listener {
         }
         BotSentryConfig.pingCounts.remove(player.getAddress().getAddress().getHostAddress());
         BotSentryConfig.requiredPings.remove(player.getAddress().getAddress().getHostAddress());
-        if (dev.zalderel.bot_sentry_spigot.api.BotSentryAPI.isWhitelisted(player)) {
+        if (BotSentryAPI.isWhitelisted(player)) {
             BotSentryConfig.loginTimes.remove(player.getUniqueId());
             return;
         }

@@ -22,7 +22,6 @@ public final class ProcessRunner {
      * @param command The command to run.
      * @param consumer The consumer to run on the process.
      */
-    @SuppressWarnings("unchecked")
     public static void execute(String command, Consumer<Process> consumer) {
         try {
             consumer.accept(Runtime.getRuntime().exec(command));

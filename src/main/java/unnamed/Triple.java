@@ -5,24 +5,24 @@ import java.util.Objects;
 /**
  * A Triple represents a grouping of three related objects.
  */
-public final class Triple {
+public final class Triple<F, S, T> {
     /**
      * The first object
      */
-    private Object first;
+    private F first;
     /**
      * The second object
      */
-    private Object second;
+    private S second;
     /**
      * The third object
      */
-    private Object third;
+    private T third;
 
     /**
      * Creates a Triple with the given objects in their respective order.
      */
-    public Triple(Object first, Object second, Object third) {
+    public Triple(F first, S second, T third) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -31,42 +31,42 @@ public final class Triple {
     /**
      * Returns the first object
      */
-    public Object getFirst() {
+    public F getFirst() {
         return first;
     }
 
     /**
      * Sets the first object
      */
-    public void setFirst(Object first) {
+    public void setFirst(F first) {
         this.first = first;
     }
 
     /**
      * Returns the second object
      */
-    public Object getSecond() {
+    public S getSecond() {
         return second;
     }
 
     /**
      * Sets the second object
      */
-    public void setSecond(Object second) {
+    public void setSecond(S second) {
         this.second = second;
     }
 
     /**
      * Returns the third object
      */
-    public Object getThird() {
+    public T getThird() {
         return third;
     }
 
     /**
      * Sets the third object
      */
-    public void setThird(Object third) {
+    public void setThird(T third) {
         this.third = third;
     }
 
@@ -89,7 +89,7 @@ public final class Triple {
         if ((object == null) || (getClass() != object.getClass())) {
             return false;
         }
-        Triple triple = (Triple) object;
+        Triple<?, ?, ?> triple = (Triple<?, ?, ?>) object;
         return Objects.equals(first, triple.first) && Objects.equals(second, triple.second) && Objects.equals(third, triple.third);
     }
 

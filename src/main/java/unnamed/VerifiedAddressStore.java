@@ -21,8 +21,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 public final class VerifiedAddressStore
 {
 	private static FileConfiguration config;
-	public static final Set<String> recentAddresses = new HashSet(100, 0.85F);
-	public static final Map<String, Long> addressMap = new HashMap(100, 0.85F);
+	public static final Set<String> recentAddresses = new HashSet<>(100, 0.85F);
+	public static final Map<String, Long> addressMap = new HashMap<>(100, 0.85F);
 	public static List<String> addresses;
 	private static File file;
 	public static boolean isListed(Player player) {
