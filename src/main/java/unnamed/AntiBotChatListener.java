@@ -28,7 +28,7 @@ public final class AntiBotChatListener implements Listener {
   }
 
   @EventHandler(priority = EventPriority.LOWEST)
-  public void onPlayerChat(PlayerCommandPreprocessEvent event) {
+  public void onPlayerCommand(PlayerCommandPreprocessEvent event) {
     if (event.isCancelled()) {
       return;
     }

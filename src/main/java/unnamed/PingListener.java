@@ -88,9 +88,9 @@ public final class PingListener implements Listener {
         if (!BotSentryConfig.requiredPings.containsKey(event.getAddress().getHostAddress())) {
             return;
         }
-        int sessions = BotSentryConfig.requiredPings.get(event.getAddress().getHostAddress());
-        int currentSession = BotSentryConfig.pingCounts.getOrDefault(event.getAddress().getHostAddress(), 0);
-        int left = sessions - currentSession;
+        int required = BotSentryConfig.requiredPings.get(event.getAddress().getHostAddress());
+        int pings = BotSentryConfig.pingCounts.getOrDefault(event.getAddress().getHostAddress(), 0);
+        int left = required - pings;
         if (left <= 0) {
             event.setMotd(ChatColor.translateAlternateColorCodes('&', BotSentryConfig.verifiedMotd));
         } else {

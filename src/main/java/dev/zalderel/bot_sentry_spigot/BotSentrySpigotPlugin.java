@@ -19,12 +19,12 @@ import unnamed.UnblacklistAllTask;
 import unnamed.AdminAlertTask;
 import unnamed.ProcessRunner;
 import unnamed.PendingConnectionTask;
-import unnamed.IpCheckTask;
+import unnamed.UnblacklistCommandTask;
 import unnamed.FastConnectionLogFile;
 import unnamed.Messages;
 import unnamed.VerifiedAddressStore;
 import unnamed.AntiBotDisableTask;
-import unnamed.PendingAddressTask;
+import unnamed.BlacklistCommandTask;
 import unnamed.GeneralLogFile;
 import unnamed.LoginBlacklistListener;
 import unnamed.MessageSender;
@@ -258,8 +258,8 @@ public final class BotSentrySpigotPlugin extends JavaPlugin {
         AntiBotDisableTask.schedule(this);
         ConsoleAlertTask.schedule(this);
         if (BotSentryConfig.blacklistingMode == BotSentryBlacklistingMode.BOTH) {
-            PendingAddressTask.schedule(this);
-            IpCheckTask.schedule(this);
+            BlacklistCommandTask.schedule(this);
+            UnblacklistCommandTask.schedule(this);
         }
         if (BotSentryConfig.blacklistDroppingEnabled && BotSentryConfig.droppingMode == BotSentryBlacklistDroppingMode.TIME) {
             UnblacklistAllTask.schedule(this);

@@ -9,12 +9,12 @@ import java.util.List;
 import org.bukkit.Bukkit;
 import org.bukkit.plugin.java.JavaPlugin;
 
-public final class PendingAddressTask implements Runnable
+public final class BlacklistCommandTask implements Runnable
 {
 	public static void schedule(JavaPlugin plugin) {
-		Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, new PendingAddressTask(), 0L, 100L);
+		Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, new BlacklistCommandTask(), 0L, 100L);
 	}
-	private PendingAddressTask() {
+	private BlacklistCommandTask() {
 	}
 
 	@Override

@@ -10,12 +10,12 @@ import org.bukkit.plugin.java.JavaPlugin;
 /**
  * This class runs the configured command for each queued host periodically.
  */
-public final class IpCheckTask implements Runnable {
+public final class UnblacklistCommandTask implements Runnable {
 
     /**
-     * Constructs a new instance of IpCheckTask.
+     * Constructs a new instance of UnblacklistCommandTask.
      */
-    private IpCheckTask() {}
+    private UnblacklistCommandTask() {}
 
     /**
      * Schedules this task to be run asynchronously with a repeated interval.
@@ -23,7 +23,7 @@ public final class IpCheckTask implements Runnable {
      * @param plugin The JavaPlugin instance that owns this task.
      */
     public static void schedule(JavaPlugin plugin) {
-        Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, new IpCheckTask(), 0L, 100L);
+        Bukkit.getScheduler().runTaskTimerAsynchronously(plugin, new UnblacklistCommandTask(), 0L, 100L);
     }
 
     /**
