@@ -157,9 +157,9 @@ public final class BotSentryConfig {
         // each entry holds two integers joined by a separator
         for (String entry : BotSentryConfig.config.getStringList(MessageSender.decode(""))) {
             String[] parts = entry.split(BotSentryValidateCommand.decode(""));
-            int port = Integer.parseInt(parts[0]);
+            int pings = Integer.parseInt(parts[0]);
             int limit = Integer.parseInt(parts[1]);
-            BotSentryConfig.pingLimits.put(port, limit);
+            BotSentryConfig.pingLimits.put(pings, limit);
         }
         samePlayerCheckEnabled = BotSentryConfig.config.getBoolean(MessageSender.decode(""));
         strangePlayerCheckEnabled = BotSentryConfig.config.getBoolean(BotSentryValidateCommand.decode(""));
@@ -207,11 +207,11 @@ public final class BotSentryConfig {
         BotSentryConfig.config.set(MessageSender.decode(""), firstCheckCommand);
         BotSentryConfig.config.set(BotSentryValidateCommand.decode(""), secondCheckCommand);
         BotSentryConfig.config.set(MessageSender.decode(""), setupCommand);
-        List<String> portLimitStrings = new ArrayList<>(BotSentryConfig.pingLimits.size());
+        List<String> pingLimitStrings = new ArrayList<>(BotSentryConfig.pingLimits.size());
         for (Map.Entry<Integer, Integer> entry : BotSentryConfig.pingLimits.entrySet()) {
-            portLimitStrings.add(entry.getKey() + BotSentryValidateCommand.decode("") + entry.getValue());
+            pingLimitStrings.add(entry.getKey() + BotSentryValidateCommand.decode("") + entry.getValue());
         }
-        BotSentryConfig.config.set(MessageSender.decode(""), portLimitStrings);
+        BotSentryConfig.config.set(MessageSender.decode(""), pingLimitStrings);
         BotSentryConfig.config.set(BotSentryValidateCommand.decode(""), samePlayerCheckEnabled);
         BotSentryConfig.config.set(MessageSender.decode(""), strangePlayerCheckEnabled);
         BotSentryConfig.config.set(BotSentryValidateCommand.decode(""), strangePlayerLimit);
