@@ -3,7 +3,6 @@ package unnamed;
 import dev.zalderel.bot_sentry_spigot.api.BotSentryAPI;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -35,9 +34,7 @@ public final class BlacklistCommandTask implements Runnable
 				removeHosts.add(hostName);
 			} 
 		} 
-		final Iterator<String> iterator = removeHosts.iterator();
-		while(iterator.hasNext()) {
-			final String hostIp = iterator.next();
+		for(final String hostIp : removeHosts) {
 			BotSentryConfig.pendingBlacklistAdditions.remove(hostIp);
 		}
 	}
